@@ -1,0 +1,4 @@
+package com.callevan.video_train.modules.alarm;
+
+public class AlarmUserOperate {
+}
