@@ -172,7 +172,7 @@ public class App extends MultiDexApplication {
         return currentLoginUserId;
     }
 
-    public static User getUser() {
+    public static User getUser_2() {
         return user;
     }
 

@@ -624,28 +624,8 @@ public class PopupWindowHelper {
                 }
             });
 
-            view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int selectedYear = years[yPicker.getValue()];
-                    int selectedMonth = mPicker.getValue();
-                    int selectedDay = dPicker.getValue();
-                    // Calendar months are 0-based, matching the month picker; the listener
-                    // receives month + 1 below.
-                    calendar.set(selectedYear, selectedMonth, selectedDay, showHourMinute ? hourPicker.getValue() : 0,
-                            showHourMinute ? minPicker.getValue() : 0);
-
-                    String format = new SimpleDateFormat(showHourMinute ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").format(calendar.getTime());
-
-                    Log.e("format", format);
-
-                    if (listener != null)
-                        listener.onSelected(format, calendar.getTimeInMillis(), selectedYear, selectedMonth + 1, selectedDay,
-                                showHourMinute ? hourPicker.getValue() : -1,
-                                showHourMinute ? minPicker.getValue() : -1);
-                    popupWindow.dismiss();
-                }
-            });
+            view.findViewById(R.id.tv_confirm).setOnClickListener(
+                    new SelectDateTimeClickListener(this, years, yPicker, mPicker, dPicker, calendar, hourPicker, minPicker));
 
             //初始化年
             yPicker.setMaxValue(years.length - 1);
@@ -732,6 +712,27 @@ public class PopupWindowHelper {
             popupWindow.setContentView(view);
             popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
+        }
+
+        void selectBirthday(int[] years, NumberPicker yPicker, NumberPicker mPicker, NumberPicker dPicker,
+                            Calendar calendar, NumberPicker hourPicker, NumberPicker minPicker, View v) {
+            int selectedYear = years[yPicker.getValue()];
+            int selectedMonth = mPicker.getValue();
+            int selectedDay = dPicker.getValue();
+            // Calendar months are 0-based, matching the month picker; the listener
+            // receives month + 1 below.
+            calendar.set(selectedYear, selectedMonth, selectedDay, showHourMinute ? hourPicker.getValue() : 0,
+                    showHourMinute ? minPicker.getValue() : 0);
+
+            String format = new SimpleDateFormat(showHourMinute ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").format(calendar.getTime());
+
+            Log.e("format", format);
+
+            if (listener != null)
+                listener.onSelected(format, calendar.getTimeInMillis(), selectedYear, selectedMonth + 1, selectedDay,
+                        showHourMinute ? hourPicker.getValue() : -1,
+                        showHourMinute ? minPicker.getValue() : -1);
+            popupWindow.dismiss();
         }
 
         /**
@@ -842,7 +843,7 @@ public class PopupWindowHelper {
                     // day to 1, so getActualMaximum below measures the newly chosen month; the
                     // picker values are the years themselves here, e.g. 2024 to 2025 adds one
                     // year.
-                    calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - oldVal + newVal, mPicker.getValue(), 1);
+                    calendar.set(calendar.get(Calendar.YEAR) - oldVal + newVal, mPicker.getValue(), 1);
 
                     if (calendar.get(Calendar.YEAR) == minYear) {
                         mPicker.setMinValue(minMonth);
@@ -880,7 +881,7 @@ public class PopupWindowHelper {
                 public void onValueChange(NumberPicker picker, final int oldVal, final int newVal) {
                     // Day 1 keeps the month from rolling over when the month is set, e.g. from the
                     // 31st into a 30-day month.
-                    calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR), mPicker.getValue(), 1);
+                    calendar.set(calendar.get(Calendar.YEAR), mPicker.getValue(), 1);
                     dPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
                     if (calendar.get(Calendar.YEAR) == minYear && picker.getValue() == minMonth)

@@ -87,12 +87,11 @@ public class AddCertificateActivity extends BaseActivityImpl {
     private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 
     /**
-     * This puts the extra under "cert", but onCreate reads "certType", so an activity started
-     * through this method gets a null type and fails on its first use.
+     * Puts the type under "certType", the extra onCreate reads.
      */
     public static void show(Context context, GlobalParams.CertTypeDict.Type.Param cert){
         Intent intent = new Intent(context,AddCertificateActivity.class);
-        intent.putExtra("cert", cert);
+        intent.putExtra("certType", cert);
         context.startActivity(intent);
     }
     @Override
@@ -113,7 +112,6 @@ public class AddCertificateActivity extends BaseActivityImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing "certType" extra gives null here, and the next line then throws.
         certType = (GlobalParams.CertTypeDict.Type.Param) getIntent().getSerializableExtra("certType");
 
         setTitleStr(certType.getName());

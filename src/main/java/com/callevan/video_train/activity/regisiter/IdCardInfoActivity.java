@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.callevan.gbp.ScreenUtils;
 import com.callevan.video_train.R;
-import com.callevan.video_train.activity.SpotIdCardActivity;
+import com.callevan.video_train.modules.chx.activity.SpotIdCardActivity;
 import com.callevan.video_train.base.BaseActivityImpl;
 import com.callevan.video_train.bean.IdCardInfo;
 import com.callevan.video_train.network.BaseObserverImpl;
@@ -94,12 +94,12 @@ public class IdCardInfoActivity extends BaseActivityImpl {
             case R.id.tv_next_step:
                 // The checks run in a fixed order, the front image, back image, name, then ID
                 // number, and the first one missing shows its toast and stops. Each image is
-                // checked by its view tag, not by the stored URLs.
-                if (ivIdCardForground.getTag() == null) {
+                // checked by its uploaded URL.
+                if (TextUtils.isEmpty(idCardForgroundUrl)) {
                     Toast.makeText(mContext, "请拍摄并上传身份证正面", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (ivIdCardBackground.getTag() == null) {
+                if (TextUtils.isEmpty(idCardBackgroundUrl)) {
                     Toast.makeText(mContext, "请拍摄并上传身份证背面", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -138,7 +138,7 @@ public class IdCardInfoActivity extends BaseActivityImpl {
         // A cancelled or empty result carries no intent, so it is ignored, and the previous image
         // and URL stay as they were.
         if (data == null) return;
-        String url = data.getStringExtra("idCardImgUrl");
+        String url = data.hasExtra("idCardImgUrl") ? data.getStringExtra("idCardImgUrl") : data.getStringExtra("imgUrl");
         if (requestCode == 10009 && resultCode == Activity.RESULT_OK) {   //身份证正面
             // If loading the URL fails, Glide shows the front placeholder image.
             Glide.with(mContext).load(url).error(R.mipmap.img_id_card_forground).into(ivIdCardForground);

@@ -190,7 +190,7 @@ public class _SocketHelper {
         @Override
         public void run() {
             try {
-                socket = new Socket("192.168.10.195", 5992);
+                socket = new Socket(com.callevan.video_train.base.App.getInstance().getString(com.callevan.video_train.R.string.alarm_socket_host), com.callevan.video_train.base.App.getInstance().getResources().getInteger(com.callevan.video_train.R.integer.alarm_socket_port));
                 socket.setSoTimeout(CONNECTION_RUN_TIME);
 
                 printWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8)), true);

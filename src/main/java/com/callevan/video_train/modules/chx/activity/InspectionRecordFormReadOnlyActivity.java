@@ -151,7 +151,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
             formInfoInsurantBirthday.setContent(baseInfo.getInsurant_birth());
             // Only the codes 1 and 2 are mapped. Any other value leaves the sex field at its
             // layout default.
-            switch (baseInfo.getInsurant_sex())
+            switch (baseInfo.getSex())
             {
                 case 1:
                     formInfoInsurantSex.setContent("男");

@@ -487,9 +487,9 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
             for (LongTermCareTypes.InsuranceType item : insurant_types) {
                 types.add(item.getName());
             }
-            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(types, new PopupWindowHelper.OnSelectListener() {
+            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(types, new PopupWindowHelper.SingleSelect.CallBack() {
                 @Override
-                public void onSelected(int position, String content) {
+                public void onSelect(int position) {
                     LongTermCareTypes.InsuranceType item = insurant_types.get(position);
                     formInfoInsuranceType.setContent(item.getName());
                     mOrderCreater.setInsurant_type(item.getId());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.callevan.video_train.modules.chx.activity.AllotReviewerActivity;
-import com.callevan.video_train.modules.chx.activity.NursingPlanDetailActivity;
 import com.callevan.video_train.modules.chx.activity.NursingStationConfirmReevaluationActivity;
 import com.callevan.video_train.modules.chx.activity.NursingStationOrderDetailActivity;
 import com.callevan.video_train.modules.chx.activity.ReevaluationReadOnlyActivity;
@@ -169,7 +168,7 @@ public class NursingStationAdapter extends BaseOrderAdapter {
                 switch (orderItem.getOrder_status()) {
                     case 5:
                     case 6: //订单已完成
-                        ChxBaseInfoActivity.show(mContext, data, NursingPlanDetailActivity.class);
+                        NursingStationOrderDetailActivity.show(mContext, data, true, true);
                         break;
                     case 321: //审核结果，待签名确认
                         ChxBaseInfoActivity.show(mContext, data, NursingStationConfirmReevaluationActivity.class);

@@ -117,17 +117,17 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
         collection = (Collection) getIntent().getSerializableExtra("collection");
         // Compares the author id with the logged-in user's id; the same test drives the delete
         // button, the cover button and isAuthor.
-        if (collection.getAuthor_id() == App.getUser().getUserInfo().getId()) {
+        if (collection.getAuthor_id() == App.getUser_2().getUserInfo().getId()) {
             ivDelete.setVisibility(View.VISIBLE);
         }
-        if (collection.getAuthor_id() == App.getUser().getUserInfo().getId()) {
+        if (collection.getAuthor_id() == App.getUser_2().getUserInfo().getId()) {
             ivEditCollectionCover.setVisibility(View.VISIBLE);
         } else {
             ivEditCollectionCover.setVisibility(View.GONE);
         }
         // The adapter receives isAuthor at construction, so it has to be set before the adapter is
         // built further down.
-        isAuthor = collection.getAuthor_id() == App.getUser().getUserInfo().getId() ? true : false;
+        isAuthor = collection.getAuthor_id() == App.getUser_2().getUserInfo().getId() ? true : false;
         // Width and height are only known after the first layout pass. The cover is sized to a
         // third of the screen width at 4:3, e.g. a 1080 px screen gives 360 x 270. The listener
         // removes itself, so this runs once.

@@ -291,7 +291,7 @@ public class PublishActivity extends BaseActivityImpl {
      * 获取合集列表用于视频添加到合集的相关操作
      */
     private void getCollection() {
-        UserInfo userInfo = App.getInstance().getUserInfo();
+        UserInfo userInfo = App.getUser_2().getUserInfo();
         if (userInfo != null) {
             // Without a logged-in user no request is made, mCollections stays null and the tag
             // layout has no adapter.
@@ -375,7 +375,7 @@ public class PublishActivity extends BaseActivityImpl {
                             progressDialog.dismiss();
                             // On success, the screen opens the current user's profile and closes
                             // itself.
-                            UserInfoActivity.show(mContext, App.getInstance().getUserInfo().getId());
+                            UserInfoActivity.show(mContext, App.getUser_2().getUserInfo().getId());
                             finish();
                         }
 

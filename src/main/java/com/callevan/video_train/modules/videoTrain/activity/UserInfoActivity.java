@@ -573,12 +573,12 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
             tvDes.setText(des);
         } else if (requestCode == 10006 && resultCode == RESULT_OK) {
             Matisse.obtainPathResult(data);
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            // When no photo list is present under this key, the crop step is skipped.
+            List<String> resultPhotos = Matisse.obtainPathResult(data);
+            // When the picker returned no photo list, the crop step is skipped.
             if (resultPhotos == null) {
                 return;
             }
-            Log.d("Matisse.obtainResult", resultPhotos.get(0).path);
+            Log.d("Matisse.obtainResult", resultPhotos.get(0));
 
             File dir = new File(getExternalFilesDir(null), "cover_img");
             if (!dir.exists()) {

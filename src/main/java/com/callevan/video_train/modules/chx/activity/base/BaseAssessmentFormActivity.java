@@ -242,7 +242,7 @@ public abstract class BaseAssessmentFormActivity extends ChxBaseActivityImpl {
 
             // Keyed by question id, so each question counts once. Reselecting an answer replaces
             // its score instead of adding to it, and questions with the same id share one entry.
-            HashMap<String, Integer> scoreMap = new HashMap<>();
+            HashMap<Integer, Integer> scoreMap = new HashMap<>();
             for (FormQuestion question : questions) {
                 /**
                  * 编辑状态的题默认必选
@@ -261,7 +261,7 @@ public abstract class BaseAssessmentFormActivity extends ChxBaseActivityImpl {
                     scoreMap.put(question.getId(), question.getScore());
 
                     totalScore = 0;
-                    for (Map.Entry<String, Integer> entry : scoreMap.entrySet()) {
+                    for (Map.Entry<Integer, Integer> entry : scoreMap.entrySet()) {
                         totalScore += entry.getValue();
                     }
 

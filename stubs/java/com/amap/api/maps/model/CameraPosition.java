@@ -1,0 +1,18 @@
+// Stand-in for AMap's CameraPosition (com.amap.api:3dmap): where the map camera looks.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    /** Same target and zoom. */
+    public boolean sameAs(CameraPosition other) {
+        return other != null && other.zoom == zoom && other.target.latitude == target.latitude
+                && other.target.longitude == target.longitude;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for EasyPhotos' SelectCallback (com.huantansheng:easyphotos 3.x): receives the album's picks.
+package com.huantansheng.easyphotos.callback;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+public abstract class SelectCallback {
+    public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
+}
