@@ -1,0 +1,26 @@
+package com.callevan.video_train;
+
+import android.content.Intent;
+
+import com.callevan.video_train.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The start command (README): runs the app in its host against the stand-ins and prints where it
+ * lands. With -Dphone=... it then signs in as that seeded user and prints the screen after login.
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent landing = nextStarted(splash);
+        System.out.println("Started SplashActivity, landed on " + landing.getComponent().getShortClassName());
+        String phone = System.getProperty("phone");
+        if (phone != null) {
+            System.out.println("Signed in as " + phone + ", landed on " + signIn(phone).getComponent().getShortClassName());
+        }
+    }
+}
