@@ -1,5 +1,5 @@
-// Stand-in for top.zibin.luban: compresses one image off the main thread with Bitmap APIs (downsampled so the
-// long side is at most 1280 px, EXIF rotation applied, JPEG quality 60) and reports on the main thread.
+// Stand-in for top.zibin.luban: compresses one image off the main thread with Bitmap APIs (halved while the
+// long side stays at least 1280 px, EXIF rotation applied, JPEG quality 60) and reports on the main thread.
 // An image at or under ignoreBy KB, or refused by the filter, is handed back unchanged.
 package top.zibin.luban;
 

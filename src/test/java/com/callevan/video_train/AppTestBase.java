@@ -10,18 +10,30 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.callevan.video_train.activity.LoginActivity;
+import com.callevan.video_train.base.App;
+import com.callevan.video_train.modules.location.LocationHelper;
+import com.callevan.video_train.modules.train.activity.SignUpActivity;
 import com.callevan.video_train.network.RequestManager;
 import com.callevan.video_train.stub.AlarmSocketServer;
 import com.callevan.video_train.stub.BackendServer;
+import com.callevan.video_train.utils.UserInfoManager;
 
+import androidx.core.content.FileProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the app in Robolectric against the backend and alarm stand-ins on the ports its settings name.
@@ -40,6 +52,32 @@ public abstract class AppTestBase {
         alarmServer = new AlarmSocketServer(ALARM_PORT);
         alarmServer.start();
         RequestManager.setToken("");
+        // Static state that outlives a test: a click debounce whose re-enable post a test may end
+        // before, and the location client made with the first test's application
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        Field client = LocationHelper.class.getDeclaredField("mlocationClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        LocationHelper.init(RuntimeEnvironment.getApplication());
+        UserInfoManager.getInstance().logout();
+        // a fresh process: no signed-in user, role, parameters or open screens
+        Field user = App.class.getDeclaredField("user");
+        user.setAccessible(true);
+        user.set(null, null);
+        App.setRoleId(-1);
+        App.setGlobalParams(null);
+        App.activities.clear();
+        App.currentActivity = null;
+        // FileProvider keeps each authority's roots in a static cache: drop the last test's storage dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // screens of earlier tests are never destroyed here and stay subscribed: give this test a bus of its own
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -64,10 +102,14 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out");
     }
 
-    /** Waits for the next activity the given one starts. */
+    /**
+     * Waits for the next activity the given one starts. The sign-up screen that the main screen opens
+     * by itself for a user with no major, once its request answers, is passed over here.
+     */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && (next[0].getComponent() == null || !next[0].getComponent().getClassName().equals(SignUpActivity.class.getName())));
         return next[0];
     }
 

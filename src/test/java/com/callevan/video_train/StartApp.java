@@ -14,13 +14,20 @@ import org.robolectric.Robolectric;
 public class StartApp extends AppTestBase {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent landing = nextStarted(splash);
         System.out.println("Started SplashActivity, landed on " + landing.getComponent().getShortClassName());
         String phone = System.getProperty("phone");
         if (phone != null) {
-            System.out.println("Signed in as " + phone + ", landed on " + signIn(phone).getComponent().getShortClassName());
+            Intent main = signIn(phone);
+            System.out.println("Signed in as " + phone + ", landed on " + main.getComponent().getShortClassName());
+            android.app.Activity screen = launch(main);
+            if (screen instanceof androidx.fragment.app.FragmentActivity) {
+                for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                    System.out.println("showing " + page.getClass().getSimpleName());
+                }
+            }
         }
     }
 }

@@ -7,9 +7,9 @@
  * Base64 without line breaks). Answers:
  *   119 login        -> {"msg_type":119,"code":0}, then the open alarms as a list (60) if any;
  *   102, 501-506, 511 -> {"msg_type":n,"code":0}; 503 marks the alarm as gone to (102), 505 ends
- *                       it (status 3 -> 301 cancelled, else 201 done);
- *   510 alarm detail -> the alarm's progress (61): the stored alarm (alarm_uuid, status, addr, gps);
- *                       the server knows the alarms pushed through it (pushAlarm).
+ *                       it (status 3 -> 301 cancelled with its reason, else 201 done);
+ *   510 alarm detail -> the alarm's progress (61): the stored alarm (alarm_uuid, status, addr, gps).
+ * The alarms are the backend stand-in's (seeded, and those pushed here), so its list shows them.
  * pushAlarm sends a new alarm to the app (60), push any other message (57 finish, 59 overtime ...).
  * Runs under Robolectric, where AesCBC finds its cipher and android.util.Base64.
  */
@@ -34,9 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -45,8 +44,6 @@ public class AlarmSocketServer {
     private final int port;
     private ServerSocket serverSocket;
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
-    // The alarms pushed so far, by alarm_uuid
-    private final Map<String, JsonObject> alarms = new ConcurrentHashMap<>();
     // Every message the app sent, decrypted, in order
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
     // The connection that logged in last: the app reconnects on a new socket
@@ -91,7 +88,13 @@ public class AlarmSocketServer {
         if (!alarm.has("status")) {
             alarm.addProperty("status", 101);
         }
-        alarms.put(alarm.get("alarm_uuid").getAsString(), alarm);
+        if (!alarm.has("create_datetime")) {
+            alarm.addProperty("create_datetime", BackendServer.now());
+        }
+        BackendServer backend = BackendServer.started;
+        synchronized (backend) {
+            backend.table("alarms").add(alarm);
+        }
         return push(alarmList(Collections.singletonList(alarm)));
     }
 
@@ -128,7 +131,9 @@ public class AlarmSocketServer {
             while ((line = in.readLine()) != null) {
                 String text = line.startsWith("{") ? line : connection.decrypt(line);
                 if (text != null) {
-                    handle(connection, new JsonParser().parse(text).getAsJsonObject());
+                    synchronized (BackendServer.started) {
+                        handle(connection, new JsonParser().parse(text).getAsJsonObject());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -141,7 +146,8 @@ public class AlarmSocketServer {
     private void handle(Connection connection, JsonObject message) {
         received.add(message);
         int msgType = message.get("msg_type").getAsInt();
-        JsonObject alarm = message.has("alarm_uuid") ? alarms.get(message.get("alarm_uuid").getAsString()) : null;
+        String uuid = message.has("alarm_uuid") ? message.get("alarm_uuid").getAsString() : null;
+        JsonObject alarm = BackendServer.started.rowOrNull("alarms", a -> Objects.equals(uuid, BackendServer.s(a, "alarm_uuid")));
         switch (msgType) {
             case 119:
                 String sid = message.get("token").getAsString();
@@ -150,17 +156,13 @@ public class AlarmSocketServer {
                 current = connection;
                 connection.send(answer(119));
                 List<JsonObject> open = new ArrayList<>();
-                for (JsonObject waiting : alarms.values()) {
-                    if (waiting.get("status").getAsInt() == 101) {
-                        open.add(waiting);
-                    }
-                }
+                BackendServer.started.rows("alarms", a -> BackendServer.i(a, "status") == 101).forEach(open::add);
                 if (!open.isEmpty()) {
                     connection.send(alarmList(open));
                 }
                 break;
             case 510:
-                // Only alarms pushed here are known; an unknown one gets no answer
+                // An unknown alarm gets no answer
                 if (alarm != null) {
                     JsonObject progress = alarm.deepCopy();
                     progress.addProperty("msg_type", 61);
@@ -177,6 +179,15 @@ public class AlarmSocketServer {
                 if (alarm != null) {
                     JsonElement status = message.get("status");
                     alarm.addProperty("status", status != null && status.getAsInt() == 3 ? 301 : 201);
+                    // a clear keeps its reason (by type, named as in the reason list) and remark
+                    if (message.has("cancel_type")) {
+                        BackendServer.started.db.getAsJsonObject("global_params").getAsJsonArray("cancel_type").forEach(r -> {
+                            if (r.getAsJsonObject().get("type").equals(message.get("cancel_type"))) {
+                                alarm.add("cancel_type_name", r.getAsJsonObject().get("content"));
+                            }
+                        });
+                        alarm.add("cancel_remark", message.get("cancel_remark"));
+                    }
                 }
                 connection.send(answer(msgType));
                 break;

@@ -164,7 +164,11 @@ public class BackendServer {
 
     public void start() {
         http.start();
+        started = this;
     }
+
+    /** The server started last: the alarm socket stand-in keeps its alarms in this one's table. */
+    static volatile BackendServer started;
 
     public void stop() {
         http.stop(0);
@@ -172,6 +176,13 @@ public class BackendServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** WeChat's pay server reporting the order of this prepay id paid: the sign-up's major is registered. */
+    public synchronized void wxPayNotify(String prepayId) {
+        JsonObject signUp = rows("sign_ups", x -> prepayId.equals(s(x, "prepayid"))).findFirst().orElseThrow(IllegalArgumentException::new);
+        signUp.addProperty("paid", true);
+        user(i(signUp, "user_id")).getAsJsonArray("majors").add(i(signUp, "typeId"));
     }
 
     /** The sign-in code last sent to this phone, as a test would read it off the SMS. */
@@ -413,10 +424,16 @@ public class BackendServer {
         o.addProperty("my_fans_count", count("follows", f -> i(f, "target_id") == id));
         o.addProperty("my_follow_count", count("follows", f -> i(f, "user_id") == id));
         o.addProperty("my_video_count", count("videos", v -> i(v, "author_id") == id && !b(v, "is_off")));
-        o.addProperty("my_love_count", count("likes", l -> rows("videos", v -> i(v, "id") == i(l, "video_id") && i(v, "author_id") == id).count() > 0));
+        // the videos this user liked: the count of the profile's "喜欢" tab
+        o.addProperty("my_love_count", count("likes", l -> i(l, "user_id") == id && rows("videos", v -> i(v, "id") == i(l, "video_id") && !b(v, "is_off")).count() > 0));
         o.addProperty("my_video_collection_count", count("collections", c -> i(c, "author_id") == id && !b(c, "is_off")));
-        o.addProperty("focus_status", follows(viewer, id) ? 1 : 0);
+        o.addProperty("focus_status", focus(viewer, id));
         return o;
+    }
+
+    /** The app's focus_status: 0 not following, 1 following, 2 following each other. */
+    int focus(int viewer, int id) {
+        return follows(viewer, id) ? (follows(id, viewer) ? 2 : 1) : 0;
     }
 
     boolean follows(int user, int target) {
@@ -427,7 +444,7 @@ public class BackendServer {
     JsonObject author(JsonObject u, int viewer) {
         int id = i(u, "id");
         return obj("id", id, "author_id", id, "author_name", s(u, "username"), "author_img", s(u, "user_img"),
-                "desc", s(u, "brief"), "focus_status", follows(viewer, id) ? 1 : 0);
+                "desc", s(u, "brief"), "focus_status", focus(viewer, id));
     }
 
     // ---- sign-in ----
@@ -456,7 +473,8 @@ public class BackendServer {
         });
         on("login/user/health_users", r -> {
             JsonObject me = r.me();
-            copy(r.params, me, "sex", "service_area", "height", "weight", "user_img", "username", "realname", "birthday", "identity");
+            copy(r.params, me, "sex", "service_area", "height", "weight", "user_img", "username", "realname", "birthday", "identity",
+                    "identity_img_positive", "identity_img_other");
             if (r.params.has("cert")) {
                 if (!me.has("cert")) me.add("cert", obj("health_cert", new JsonArray(), "base_cert", new JsonArray(), "level_cert", new JsonArray()));
                 for (JsonObject c : objects(r.params.getAsJsonArray("cert")).collect(Collectors.toList())) {
@@ -538,7 +556,7 @@ public class BackendServer {
             Part video = r.parts.stream().filter(p -> "video".equals(p.name)).findFirst().orElseThrow(() -> new ApiError(ERROR, "缺少视频文件"));
             String url = store(video);
             Part cover = r.parts.stream().filter(p -> "cover".equals(p.name)).findFirst().orElse(null);
-            return obj("videoId", find(url, "files/(\\d+)/"), "videoURL", url, "coverURL", cover == null ? null : store(cover));
+            return obj("videoId", find(url, "files/(\\d+)/"), "videoURL", url, "coverURL", cover == null ? "" : store(cover));
         });
         on("ocr/ocr/id_card", r -> idCard(r.str("img_url")));
         on("auth/post_advise", r -> {
@@ -548,8 +566,10 @@ public class BackendServer {
         // service orders (the older order-taking part of the app)
         on("send_order/get_services", r -> table("service_classify"));
         on("send_order/get_recommended_services", r -> {
+            // servivce_id 0 recommends the open orders of every service; the first page holds 10
             int service = r.num("servivce_id");
-            JsonObject one = obj("id", service, "data", page(rows("service_orders", o -> i(o, "service_id") == service), r.num("skip") / Math.max(r.num("limit"), 1) + 1, r.num("limit")));
+            JsonObject one = obj("id", service, "data", array(rows("service_orders", o -> i(o, "order_status") == 1 && (service == 0 || i(o, "service_id") == service))
+                    .skip(r.num("skip")).limit(r.params.has("limit") ? r.num("limit") : 10)));
             return r.params.has("limit") ? one : array(Stream.of(one));
         });
         on("server_users/order_take_desc", r -> row("service_orders", r.num("order_id")));
@@ -575,7 +595,7 @@ public class BackendServer {
         on("recv_order/get_intention", r -> intention(r.myId()));
         on("recv_order/set_intention", r -> {
             JsonObject it = intention(r.myId());
-            r.params.entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> it.add(e.getKey(), e.getValue()));
+            r.params.entrySet().stream().filter(e -> !e.getKey().equals("id") && !e.getKey().equals("user_id")).forEach(e -> it.add(e.getKey(), e.getValue()));
             it.addProperty("update_datetime", now());
             return null;
         });
@@ -686,6 +706,7 @@ public class BackendServer {
             signUp.addProperty("user_id", r.myId());
             signUp.addProperty("paid", false);
             String nonce = hex(8), prepay = "wx" + hex(12), time = String.valueOf(System.currentTimeMillis() / 1000);
+            signUp.addProperty("prepayid", prepay);
             return obj("appid", "wx_stand_in", "partnerid", "1900000000", "prepayid", prepay, "noncestr", nonce, "timestamp", time,
                     "package", "Sign=WXPay", "sign", hex(16));
         });
@@ -703,7 +724,13 @@ public class BackendServer {
             return insert("exam_results", obj("user_id", me, "exam_id", examId, "score", r.num("score"), "isPass", r.num("isPass"), "updateTime", now()));
         });
         on("training/add_one_test_record", r -> insert("test_records", withUser(r)));
-        on("training/add_test_record", r -> insert("test_totals", withUser(r)));
+        on("training/add_test_record", r -> {
+            JsonObject total = insert("test_totals", withUser(r));
+            // totals of 0 and 0 start the paper over: the fresh paper comes back
+            if (r.num("correct_total") + r.num("wrong_total") > 0) return total;
+            return rows("exams", e -> i(e.getAsJsonObject("paper"), "id") == r.num("main_test_id"))
+                    .findFirst().orElseThrow(() -> new ApiError(ERROR, "暂无考试")).get("paper");
+        });
         on("training/get_training_statics/*", r -> {
             JsonObject m = major(row("majors", Integer.parseInt(r.arg)), r.myId());
             return obj("id", i(m, "id"), "name", s(m, "title"), "total_progress", i(m, "schedule"),
@@ -755,7 +782,7 @@ public class BackendServer {
         JsonObject author = user(i(v, "author_id"));
         o.addProperty("author_name", s(author, "username"));
         o.addProperty("author_img", s(author, "user_img"));
-        o.addProperty("focus_status", follows(viewer, i(author, "id")) ? 1 : 0);
+        o.addProperty("focus_status", focus(viewer, i(author, "id")));
         o.addProperty("is_my_like", liked(viewer, id));
         o.addProperty("love_count", count("likes", l -> i(l, "video_id") == id));
         o.addProperty("comment_count", count("comments", c -> i(c, "video_id") == id));
@@ -832,6 +859,10 @@ public class BackendServer {
         });
         on("video/user/add_video", r -> {
             JsonObject v = r.params.deepCopy();
+            // a collection made on the publish screen is sent as the marker 1000001: the author's newest one
+            if (r.num("collection_id") == 1000001) {
+                v.addProperty("collection_id", newest(rows("collections", c -> i(c, "author_id") == r.myId() && !b(c, "is_off"))).mapToInt(c -> i(c, "id")).findFirst().orElse(0));
+            }
             v.addProperty("author_id", r.myId());
             v.addProperty("is_off", false);
             v.addProperty("play_count", 0);
@@ -863,7 +894,10 @@ public class BackendServer {
         });
         on("video/user/get_my_collection_video_list/*", r -> {
             int id = Integer.parseInt(r.arg);
-            return obj("collection_info", collection(row("collections", id)),
+            JsonObject info = collection(row("collections", id));
+            // the viewer's study progress: mean watched percent of the collection's videos
+            info.addProperty("study_progress", (int) liveVideos(v -> i(v, "collection_id") == id).mapToInt(v -> i(watch(r.myId(), i(v, "id")), "watch_progress")).average().orElse(0));
+            return obj("collection_info", info,
                     "video_list", page(liveVideos(v -> i(v, "collection_id") == id).map(v -> video(v, r.myId())), r.num("skip"), r.num("limit")));
         });
         on("user/follow", r -> {

@@ -178,6 +178,8 @@ class CareOrders {
         if (role == 6 || role == 7) {
             JsonObject day = todays(o, role);
             d.add("attendance", day == null ? null : day.get("start"));
+        } else if (!d.has("attendance")) {
+            d.add("attendance", new JsonObject()); // the salesman's clock-in, none yet
         }
         return d;
     }
@@ -251,7 +253,8 @@ class CareOrders {
             takeOrder(r.params, o);
             // a commit (not a save) carries second_confirm and completes the first assessment
             if (r.params.has("second_confirm")) move(o, "allot_station", "first");
-            return null;
+            // a save or clock-in is answered with the order's id, like a draft's; a commit with no data
+            return r.params.has("second_confirm") ? null : i(o, "id");
         });
         s.on("chxApp/cancelOrder", r -> {
             r.session();
@@ -360,11 +363,18 @@ class CareOrders {
         s.on("chx/attendance/calendar", r -> calendar(r));
         s.on("chx/attendance/server_record/*", r -> {
             r.session();
-            JsonObject day = s.row("attendances", Integer.parseInt(r.arg)), start = day.getAsJsonObject("start"), end = day.getAsJsonObject("end");
+            // a calendar day without a clock-in (attendance id 0) has an empty record
+            JsonObject day = s.rowOrNull("attendances", a -> i(a, "id") == Integer.parseInt(r.arg));
+            if (day == null) return new JsonObject();
+            JsonObject start = day.getAsJsonObject("start"), end = day.getAsJsonObject("end");
             JsonObject rec = day.deepCopy();
             JsonObject u = s.user(i(day, "user_id"));
-            rec.add("start_serving", start);
-            rec.add("end_serving", end);
+            JsonObject plan = plans(s.row("orders", i(day, "order_id"))).filter(p -> i(p, "status") >= 2).findFirst().orElse(null);
+            rec.add("start_serving", withUrls(start));
+            rec.add("end_serving", withUrls(end));
+            rec.addProperty("create_datetime", s(start, "create_datetime"));
+            rec.addProperty("default_serving_time", plan == null ? "" : s(plan, "start_serve_time") + "-" + s(plan, "end_serve_time"));
+            rec.add("care_info", careInfo(day));
             rec.addProperty("serve_user_id", i(day, "user_id"));
             rec.addProperty("serve_user_role", 6);
             rec.addProperty("serve_name", s(u, "realname"));
@@ -380,7 +390,9 @@ class CareOrders {
         });
         s.on("chx/attendance/quality_record/*", r -> {
             r.session();
-            JsonObject day = s.row("attendances", Integer.parseInt(r.arg)).deepCopy();
+            JsonObject found = s.rowOrNull("attendances", a -> i(a, "id") == Integer.parseInt(r.arg));
+            if (found == null) return new JsonObject();
+            JsonObject day = found.deepCopy();
             day.add("attendance", day.get("start"));
             for (String k : new String[]{"insurant_img_urls", "server_img_urls", "together_img_urls"}) {
                 if (day.has(k) && day.get(k).isJsonArray()) day.addProperty(k, String.join(",", strings(day.getAsJsonArray(k))));
@@ -389,11 +401,13 @@ class CareOrders {
         });
         s.on("chxApp/getRemindAttendanceList", r -> {
             int me = r.myId(), role = r.num("role_id");
-            // the attendants of this user's orders in service who have not clocked in today
-            return BackendServer.array(s.rows("orders", o -> "serve".equals(s(o, "stage")) && sees(o, me, role) && todays(o, 6) == null).map(o -> {
-                JsonObject rec = o.getAsJsonObject("receiver_user"), u = s.user(i(o, "attendant_id"));
+            // who has not clocked in today on this user's orders in service: for a station its
+            // quality controllers (7), for a quality controller the attendants (6)
+            int staff = role == 1 ? 7 : 6;
+            return BackendServer.array(s.rows("orders", o -> "serve".equals(s(o, "stage")) && sees(o, me, role) && todays(o, staff) == null).map(o -> {
+                JsonObject rec = o.getAsJsonObject("receiver_user"), u = s.user(i(o, staff == 7 ? "quality_id" : "attendant_id"));
                 return s.obj("served_name", s(rec, "served_name"), "receiver_addr", s(rec, "receiver_addr"),
-                        "insurant_type_name", s(rec, "insurant_type_name"), "role_id", 6, "health_user_name", s(u, "realname"),
+                        "insurant_type_name", s(rec, "insurant_type_name"), "role_id", staff, "health_user_name", s(u, "realname"),
                         "img", s(u, "user_img"), "phone", s(u, "phone"));
             }));
         });
@@ -431,6 +445,33 @@ class CareOrders {
         if (img != null && img.isJsonArray()) a.addAll(img.getAsJsonArray());
         else if (img != null && img.isJsonPrimitive()) a.add(img);
         return a;
+    }
+
+    /** A clock-in with its photos as a list, as the attendant's record shows them. */
+    private static JsonObject withUrls(JsonObject clockIn) {
+        if (clockIn == null) return null;
+        JsonObject c = clockIn.deepCopy();
+        c.add("img_url", urls(clockIn));
+        return c;
+    }
+
+    /** The care done that day by section: the title of each answered item and the chosen choices. */
+    private JsonObject careInfo(JsonObject day) {
+        JsonObject info = new JsonObject();
+        String[][] sections = {{"basic_care_info", "基础生活照料"}, {"pro_care_info", "专项护理服务项目"}, {"pro_medical_care_info", "专项医疗护理"}};
+        for (String[] section : sections) {
+            JsonArray items = new JsonArray();
+            JsonElement e = day.get(section[0]);
+            if (e != null && e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(q -> {
+                JsonObject question = q.getValue().getAsJsonObject();
+                List<String> chosen = Arrays.asList(String.valueOf(s(question, "answer")).split(","));
+                JsonArray content = new JsonArray();
+                BackendServer.objects(question.getAsJsonArray("choices")).filter(c -> chosen.contains(s(c, "title"))).forEach(c -> content.add(s(c, "desc")));
+                if (content.size() > 0) items.add(s.obj("title", s(question, "title"), "content", content));
+            });
+            info.add(section[0], s.obj("title", section[1], "children", items));
+        }
+        return info;
     }
 
     private static List<String> strings(JsonArray a) {
@@ -475,7 +516,8 @@ class CareOrders {
 
     private void drafts() {
         s.on("chxApp/getDraftList", r -> BackendServer.array(newest(s.rows("drafts", d -> i(d, "creator_id") == r.myId())).map(this::draftView)));
-        s.on("chxApp/getDraftDetail", r -> draftView(s.row("drafts", r.num("id"))));
+        // id 0: a new order with no draft yet, answered with no data
+        s.on("chxApp/getDraftDetail", r -> r.num("id") == 0 ? null : draftView(s.row("drafts", r.num("id"))));
         s.on("chxApp/newDraft", r -> i(s.insert("drafts", s.obj("creator_id", r.myId(), "json", r.obj("json"), "update_datetime", now())), "id"));
         s.on("chxApp/editDraft", r -> {
             r.session();
@@ -500,10 +542,11 @@ class CareOrders {
             List<Integer> tags = ids(r.params.getAsJsonArray("tag_ids"));
             JsonArray names = new JsonArray();
             s.rows("remark_tags").flatMap(c -> BackendServer.objects(c.getAsJsonArray("tags")))
-                    .filter(t -> tags.contains(i(t, "tag_id"))).forEach(t -> names.add(s(t, "tag_name")));
-            JsonObject m = s.obj("content", r.str("content"), "tag_names", names,
-                    "datetime", r.params.has("server_datetime") ? r.str("server_datetime") : now());
-            copy(r.params, m, "draft_id", "order_id");
+                    .filter(t -> tags.contains(i(t, "tag_id")))
+                    // the time tag is kept as the time picked for it
+                    .forEach(t -> names.add("选择时间".equals(s(t, "tag_name")) && r.params.has("server_datetime") ? r.str("server_datetime") : s(t, "tag_name")));
+            JsonObject m = s.obj("content", r.str("content"), "tag_names", names, "datetime", now());
+            copy(r.params, m, "server_datetime", "draft_id", "order_id");
             s.insert("remarks", m);
             return null;
         });

@@ -39,18 +39,27 @@ import com.callevan.video_train.base.App;
 import com.callevan.video_train.base.BaseActivityImpl;
 import com.callevan.video_train.bean.CheckUpdateInfo;
 import com.callevan.video_train.bean.EventBusBean;
+import com.callevan.video_train.bean.BaseOrderDetail;
+import com.callevan.video_train.bean.SuggestService;
 import com.callevan.video_train.fragment.MineFragment;
+import com.callevan.video_train.fragment.NewsFragment;
+import com.callevan.video_train.fragment.NoticeCenterFragment;
+import com.callevan.video_train.fragment.NursingFragment;
+import com.callevan.video_train.fragment.ServiceListFragment;
 import com.callevan.video_train.modules.alarm.bean.BaseAlarmInfo;
 import com.callevan.video_train.modules.train.activity.SignUpActivity;
 import com.callevan.video_train.modules.train.fragment.ExamListFragment;
 import com.callevan.video_train.modules.train.fragment.TrainCenterFragment;
+import com.callevan.video_train.modules.videoTrain.activity.PlayerActivity;
 import com.callevan.video_train.modules.videoTrain.activity.PublishActivity;
 import com.callevan.video_train.modules.videoTrain.bean.Major;
+import com.callevan.video_train.modules.videoTrain.fragment.TikTokIndexFragment;
 import com.callevan.video_train.network.BaseObserverImpl;
 import com.callevan.video_train.network.RequestManager;
 import com.callevan.video_train.service.WebSocketService;
 import com.callevan.video_train.utils.UserInfoManager;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -73,7 +82,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainActivity extends BaseActivityImpl implements WebSocketService.OnWebSocketResponseListener, BaseActivityImpl.UnnecessaryLogin {
+public class MainActivity extends PlayerActivity implements WebSocketService.OnWebSocketResponseListener, BaseActivityImpl.UnnecessaryLogin {
 
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
@@ -160,6 +169,44 @@ public class MainActivity extends BaseActivityImpl implements WebSocketService.O
                         }
                         fragment = examListFragment;
                         break;
+                    case R.id.rb_service:
+                        // the services page opens on the first page of the recommended orders
+                        if (serviceListFragment == null) {
+                            requestManager.request(requestManager.mRetrofitServiceServer.getServiceList(0, "广州市"), new BaseObserverImpl<ArrayList<SuggestService>>() {
+                                @Override
+                                public void onSuccess(ArrayList<SuggestService> suggestServices) {
+                                    super.onSuccess(suggestServices);
+                                    serviceListFragment = ServiceListFragment.newInstance(suggestServices.get(0));
+                                    onCheckedChanged(group, group.getCheckedRadioButtonId());
+                                }
+                            });
+                        }
+                        fragment = serviceListFragment;
+                        break;
+                    case R.id.rb_notice:
+                        if (noticeCenterFragment == null) {
+                            noticeCenterFragment = NoticeCenterFragment.newInstance();
+                        }
+                        fragment = noticeCenterFragment;
+                        break;
+                    case R.id.rb_news:
+                        if (newsFragment == null) {
+                            newsFragment = NewsFragment.getInstance(1);
+                        }
+                        fragment = newsFragment;
+                        break;
+                    case R.id.rb_nursing:
+                        if (nursingFragment == null) {
+                            nursingFragment = new NursingFragment();
+                        }
+                        fragment = nursingFragment;
+                        break;
+                    case R.id.rb_video:
+                        if (tikTokIndexFragment == null) {
+                            tikTokIndexFragment = new TikTokIndexFragment();
+                        }
+                        fragment = tikTokIndexFragment;
+                        break;
                 }
                 if (fragment != null) {
                     for (Fragment fragment1 : supportFragmentManager.getFragments()) {
@@ -178,6 +225,8 @@ public class MainActivity extends BaseActivityImpl implements WebSocketService.O
         });
         rbTrainCenter.performClick();
         regToWx();
+        // Offers a newer version on every start of the main screen
+        checkUpdate();
     }
 
     private void regToWx() {
@@ -215,6 +264,11 @@ public class MainActivity extends BaseActivityImpl implements WebSocketService.O
     private TrainCenterFragment trainCenterFragment;
     private MineFragment mineFragment;
     private ExamListFragment examListFragment;
+    private ServiceListFragment serviceListFragment;
+    private NoticeCenterFragment noticeCenterFragment;
+    private NewsFragment newsFragment;
+    private NursingFragment nursingFragment;
+    private TikTokIndexFragment tikTokIndexFragment;
 
     long lastClickBack = 0;
 
@@ -233,6 +287,8 @@ public class MainActivity extends BaseActivityImpl implements WebSocketService.O
     public void onResponse(String action, Object response) {
         switch (action) {
             case "recvOrderInfo":
+                // a pushed order opens the grab-or-decline dialog
+                OrderDialogActivity.show(mContext, new Gson().fromJson(new Gson().toJson(response), BaseOrderDetail.class));
                 break;
         }
     }

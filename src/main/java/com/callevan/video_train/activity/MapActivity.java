@@ -76,9 +76,8 @@ public class MapActivity extends BaseActivityImpl {
         return new BaseActivity.LocationPermissionIsGrantListener() {
             @Override
             public void isGrant(boolean isGrant) {
-                // The activity finishes with a failure toast when isGrant is true, so a true value
-                // here is handled as the failure case.
-                if (isGrant) {
+                // A refused permission ends the screen with a failure toast.
+                if (!isGrant) {
                     Toast.makeText(mContext, "获取定位权限失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }

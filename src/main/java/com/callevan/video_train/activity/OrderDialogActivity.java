@@ -278,12 +278,22 @@ public class OrderDialogActivity extends AppCompatActivity {
                 view.findViewById(R.id.tv_confirm_receive).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the order at the pager's current item. The remaining list then
-                        // either rebuilds all pages or, when empty, closes the activity.
-                        orderDetails.remove(mViewPager.getCurrentItem());
-                        if (orderDetails.size() > 0)
-                            notifyDataSetChanged();
-                        else finish();
+                        // grab_status "1" takes the current order; once the server accepts it the
+                        // order leaves the pages, and the activity closes when none is left.
+                        HashMap<String, String> hashMap = new HashMap<>();
+                        hashMap.put("grab_status", "1");
+                        hashMap.put("order_id", "" + orderDetails.get(mViewPager.getCurrentItem()).getId());
+                        RequestManager requestManager = RequestManager.getInstance();
+                        requestManager.request(requestManager.mRetrofitServiceServer.grabOrCancelOrder(RequestManager.getJsonRequestBody(hashMap)), new BaseObserverImpl<Object>() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                super.onSuccess(o);
+                                orderDetails.remove(mViewPager.getCurrentItem());
+                                if (orderDetails.size() > 0)
+                                    notifyDataSetChanged();
+                                else finish();
+                            }
+                        });
                     }
                 });
 

@@ -24,11 +24,14 @@ import com.callevan.gbp.ScreenUtils;
 import com.callevan.video_train.Constant;
 import com.callevan.video_train.R;
 import com.callevan.video_train.base.BaseActivityImpl;
+import com.callevan.video_train.bean.AreaSortByFirstLetter;
 import com.callevan.video_train.bean.OrderIntention;
 import com.callevan.video_train.bean.ScopeOfWork;
 import com.callevan.video_train.bean.ServiceClassify;
 import com.callevan.video_train.network.BaseObserverImpl;
+import com.callevan.video_train.modules.videoTrain.bean.MapInfo;
 import com.callevan.video_train.network.RequestManager;
+import com.google.gson.Gson;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -91,6 +94,37 @@ public class OrderIntentionActivity extends BaseActivityImpl {
 
     OrderIntention orderIntention;
 
+    /**
+     * The place last picked on the map; null while the stored address is kept.
+     */
+    MapInfo mapInfo;
+
+    /**
+     * Province, city and district ids of the picked place, matched by name in the cached area
+     * list level by level (0 where a level is not found); the stored ids when no place was picked.
+     */
+    private int[] areaIds() {
+        if (mapInfo == null) {
+            return new int[]{orderIntention.getWork_province_id(), orderIntention.getWork_city_id(), orderIntention.getWork_country_id()};
+        }
+        int[] ids = new int[3];
+        AreaSortByFirstLetter areas = new Gson().fromJson(getSharedPreferences("SP_NAME_AREA_SORT_BY_FIRST_LETTER", MODE_PRIVATE).getString("AREA_SORT_BY_FIRST_LETTER", ""), AreaSortByFirstLetter.class);
+        ArrayList<AreaSortByFirstLetter.Root> level = areas == null ? new ArrayList<>() : areas.getList();
+        String[] names = {mapInfo.getProvince(), mapInfo.getCity(), mapInfo.getCountry()};
+        for (int i = 0; i < 3 && level != null; i++) {
+            AreaSortByFirstLetter.Item found = null;
+            for (AreaSortByFirstLetter.Root root : level) {
+                for (AreaSortByFirstLetter.Item item : root.getArea_list()) {
+                    if (item.getName().equals(names[i])) found = item;
+                }
+            }
+            if (found == null) break;
+            ids[i] = found.getId();
+            level = found.getArea_list();
+        }
+        return ids;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_order_intention;
@@ -130,10 +164,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                     sb.append(Constant.WEEK_DATE[weekDayPos]);
                     sb.append(" ");
 
-                    // add(index, true) inserts rather than replaces, so the list grows past seven
-                    // and later entries shift right; work_date "1" yields [false, true, false,
-                    // false, false, false, false, false].
-                    selectedWeekDayDateList.add(weekDayPos, true);
+                    selectedWeekDayDateList.set(weekDayPos, true);
                 }
 
                 tvWorkDate.setText(sb.toString());
@@ -264,9 +295,10 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 int selectedDistance = tagFlowLayoutScopeOfWork.getSelectedList().iterator().next();
                 ScopeOfWork scopeOfWork = (ScopeOfWork) tagFlowLayoutScopeOfWork.getAdapter().getItem(selectedDistance);
 
-                orderIntention.setWork_province_id(0);  // TODO 获取省市区
-                orderIntention.setWork_city_id(0);
-                orderIntention.setWork_country_id(0);
+                int[] areaIds = areaIds();
+                orderIntention.setWork_province_id(areaIds[0]);
+                orderIntention.setWork_city_id(areaIds[1]);
+                orderIntention.setWork_country_id(areaIds[2]);
                 orderIntention.setWork_addr(address);
                 orderIntention.setWork_date(selectedWorkWeekDate.toString());
                 orderIntention.setServe_program(selectedServices);
@@ -319,6 +351,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 if(data != null){
                     String location = data.getStringExtra("location");
                     tvLocation.setText(location);
+                    mapInfo = (MapInfo) data.getSerializableExtra("mapInfo");
                 }
                 break;
         }
@@ -468,7 +501,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
         try {
             // Re-parsing the stored times here resets any hours picked in an earlier popup back to
             // the saved ones.
-            if(orderIntention != null) {
+            if(orderIntention != null && orderIntention.getWork_start_time() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date fromTime = sdf.parse(orderIntention.getWork_start_time());
                 Calendar calendar = Calendar.getInstance();

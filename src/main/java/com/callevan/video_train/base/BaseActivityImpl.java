@@ -532,7 +532,8 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
     @Override
     public boolean useRefreshLayout() {
-        return false;
+        // A screen that registers a refresh or load-more listener gets the refresh layout
+        return registerOnRefreshListener() != null || registerOnLoadMoreListener() != null;
     }
 
     /**

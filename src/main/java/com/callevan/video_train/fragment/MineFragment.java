@@ -25,13 +25,17 @@ import com.callevan.gbp.customsView.ScaleImageView;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.AboutActivity;
 import com.callevan.video_train.activity.AccountSecurityActivity;
+import com.callevan.video_train.activity.OrderIntentionActivity;
+import com.callevan.video_train.activity.OrderManageActivity;
 import com.callevan.video_train.activity.SuggestionActivity;
 import com.callevan.video_train.activity.WebViewActivity;
 import com.callevan.video_train.base.App;
 import com.callevan.video_train.base.BaseActivityImpl;
 import com.callevan.video_train.base.BaseFragmentImpl;
+import com.callevan.video_train.bean.OrderIntention;
 import com.callevan.video_train.bean.User;
 import com.callevan.video_train.bean.UserInfo;
+import com.callevan.video_train.modules.chx.activity.MyTeamActivity;
 import com.callevan.video_train.modules.chx.view.FormInfoItem;
 import com.callevan.video_train.modules.videoTrain.activity.UserInfoActivity;
 import com.callevan.video_train.network.BaseObserverImpl;
@@ -57,6 +61,12 @@ public class MineFragment extends BaseFragmentImpl {
     FormInfoItem formPrivacyRights;
     @BindView(R.id.form_account_security)
     FormInfoItem formAccountSecurity;
+    @BindView(R.id.form_order_manage)
+    FormInfoItem formOrderManage;
+    @BindView(R.id.form_order_intention)
+    FormInfoItem formOrderIntention;
+    @BindView(R.id.form_my_team)
+    FormInfoItem formMyTeam;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -110,6 +120,27 @@ public class MineFragment extends BaseFragmentImpl {
             @Override
             public void onClick(View v) {
                 BaseActivityImpl.show(mContext, AccountSecurityActivity.class);
+            }
+        });
+
+        formOrderManage.setOnPressListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseActivityImpl.show(mContext, OrderManageActivity.class);
+            }
+        });
+
+        formOrderIntention.setOnPressListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderIntentionActivity.show(mContext, (OrderIntention) null);
+            }
+        });
+
+        formMyTeam.setOnPressListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseActivityImpl.show(mContext, MyTeamActivity.class);
             }
         });
 

@@ -43,6 +43,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.formAgreement = Utils.findRequiredViewAsType(source, R.id.form_agreement, "field 'formAgreement'", FormInfoItem.class);
     target.formPrivacyRights = Utils.findRequiredViewAsType(source, R.id.form_privacy_rights, "field 'formPrivacyRights'", FormInfoItem.class);
     target.formAccountSecurity = Utils.findRequiredViewAsType(source, R.id.form_account_security, "field 'formAccountSecurity'", FormInfoItem.class);
+    target.formOrderManage = Utils.findRequiredViewAsType(source, R.id.form_order_manage, "field 'formOrderManage'", FormInfoItem.class);
+    target.formOrderIntention = Utils.findRequiredViewAsType(source, R.id.form_order_intention, "field 'formOrderIntention'", FormInfoItem.class);
+    target.formMyTeam = Utils.findRequiredViewAsType(source, R.id.form_my_team, "field 'formMyTeam'", FormInfoItem.class);
     // The view is stored before its listener is set, so unbind can always reach it to detach the
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_check, "method 'onViewClicked'");
@@ -80,6 +83,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.formAgreement = null;
     target.formPrivacyRights = null;
     target.formAccountSecurity = null;
+    target.formOrderManage = null;
+    target.formOrderIntention = null;
+    target.formMyTeam = null;
 
     // Removing the listeners drops their references to the fragment. Otherwise a later click on a
     // view that outlives the binding would call onViewClicked on a fragment whose view fields are

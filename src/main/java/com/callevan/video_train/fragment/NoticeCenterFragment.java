@@ -1,5 +1,6 @@
 package com.callevan.video_train.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import com.callevan.video_train.bean.NoticeWithType;
 import com.callevan.video_train.network.BaseObserverImpl;
 import com.callevan.video_train.utils.DialogHelper;
 import com.callevan.video_train.view.view_pager.NoScrollViewPager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -168,6 +172,32 @@ public class NoticeCenterFragment extends BaseFragmentImpl {
                         return title.get(position);
                     }
                 });
+                // Each tab shows its type's icon, the active one while it holds unread notices,
+                // and the unread count after its title.
+                for (int i = 0; i < noticeWithTypes.size(); i++) {
+                    NoticeWithType noticeWithType = noticeWithTypes.get(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
+                    if (noticeWithType.getNo_read_number() > 0) {
+                        tab.setText(noticeWithType.getInform_type() + "(" + noticeWithType.getNo_read_number() + ")");
+                    }
+                    Glide.with(mContext).load(noticeWithType.isIs_read() ? noticeWithType.getIcon_url_no_act() : noticeWithType.getIcon_url_act())
+                            .error(R.mipmap.icon_notice_order_normal).into(new CustomTarget<Drawable>() {
+                        @Override
+                        public void onResourceReady(Drawable icon, Transition<? super Drawable> transition) {
+                            tab.setIcon(icon);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable icon) {
+                            tab.setIcon(icon);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable icon) {
+                            tab.setIcon(icon);
+                        }
+                    });
+                }
             }
         });
     }

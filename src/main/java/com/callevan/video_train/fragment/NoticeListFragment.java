@@ -152,9 +152,9 @@ public class NoticeListFragment extends RefreshFragment{
         HashMap<String, Object> map = new HashMap<>();
         map.put("type_id", typeId);
         map.put("page_size", pageSize);
-        // Next page index is taken from the items already loaded: 40 items with size 20 gives page
-        // 3. A short last page rounds down, so 45 items would ask for page 3 again.
-        map.put("page_index", (adapter.getItemCount() / pageSize) + 1);
+        // Next page index follows the pages already loaded, a short last page counting as one:
+        // 40 items with size 20 give page 3, and 45 items give page 4.
+        map.put("page_index", ((adapter.getItemCount() + pageSize - 1) / pageSize) + 1);
         requestManager.request(requestManager.mJavaRetrofitService.getNoticesByType(RequestManager.getJsonRequestBody(map)),
                 new BaseObserverImpl<ArrayList<Notice>>() {
             @Override

@@ -46,6 +46,7 @@ import com.callevan.video_train.bean.UserInfo;
 import com.callevan.video_train.modules.chx.CameraUtils;
 import com.callevan.video_train.modules.chx.activity.MyOrderActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveActivity;
+import com.callevan.video_train.modules.chx.activity.SpotIdCardActivity;
 import com.bumptech.glide.Glide;
 import com.gbp.camera.CameraActivity;
 import com.google.gson.Gson;
@@ -271,6 +272,12 @@ public class PopupWindowHelper {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
+                    // the assessment screen reads an ID card uploaded and read by SpotIdCardActivity; the sign-up
+                    // screen uploads and reads the camera's photo itself
+                    if (type == PHOTO_TYPE_ID_CARD && mActivity instanceof PrimaryAssessmentImproveActivity) {
+                        mActivity.startActivityForResult(new Intent(mActivity, SpotIdCardActivity.class).putExtra("spot", true), requestCode);
+                        return;
+                    }
                     CameraActivity.show(mActivity, type, requestCode);
                 }
             });

@@ -112,8 +112,8 @@ public class BaseInfoActivity extends BaseActivityImpl {
         ivStep.setImageResource(R.mipmap.bg_base_info);
         SharedPreferences sp = getSharedPreferences("com.callevan.video_train", Context.MODE_PRIVATE);
         String areaStr = sp.getString("AREA", "");
-        // An empty or missing "AREA" preference yields null here. showAreaPopWin then returns
-        // without showing anything.
+        // An empty or missing "AREA" preference yields null here; showAreaPopWin reads it again,
+        // since on a first start the list is cached by the request BaseActivityImpl just sent.
         areas = new Gson().fromJson(areaStr, new TypeToken<ArrayList<Area>>() {
         }.getType());
     }
@@ -244,6 +244,10 @@ public class BaseInfoActivity extends BaseActivityImpl {
     }
 
     private void showAreaPopWin() {
+        if (areas == null) {
+            areas = new Gson().fromJson(getSharedPreferences("com.callevan.video_train", Context.MODE_PRIVATE).getString("AREA", ""),
+                    new TypeToken<ArrayList<Area>>() {}.getType());
+        }
         // A null or empty area list would leave pPicker with a max value of -1.
         if (areas == null || areas.size() <= 0) {
             return;

@@ -119,8 +119,10 @@ public class IdCardInfoActivity extends BaseActivityImpl {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("realname", realName);
                 map.put("identity", idCardNum);
-                // Only the name and ID number are sent. The next step opens only after the request
-                // succeeds.
+                map.put("identity_img_positive", idCardForgroundUrl);
+                map.put("identity_img_other", idCardBackgroundUrl);
+                // The name, ID number and both card images are sent. The next step opens only after
+                // the request succeeds.
                 requestManager.request(requestManager.mRetrofitService.editTreatUserInfo(RequestManager.getJsonRequestBody(map)), new BaseObserverImpl<Object>() {
                     @Override
                     public void onSuccess() {

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class _SocketHelper {
     private static final String TAG = _SocketHelper.class.getSimpleName();
     private SocketListener socketListener;
-    private static ExecutorService mExecutorService;     // 获取到ExecutorService对象
+    private ExecutorService mExecutorService;     // 获取到ExecutorService对象
     private PrintWriter printWriter;
     private BufferedReader in;
     private Socket socket;
@@ -100,6 +100,9 @@ public class _SocketHelper {
     }
 
     public void disconnect() {
+        // Stop first: the reader that the close below ends must not reconnect
+        mExecutorService.shutdown();
+        mExecutorService = null;
         try {
             if (printWriter != null) {
                 new Thread(new Runnable() {
@@ -122,8 +125,6 @@ public class _SocketHelper {
         if (timer != null) {
             timer.cancel();
         }
-        mExecutorService.shutdown();
-        mExecutorService = null;
     }
 
     public static boolean ping(String ipAddress) {

@@ -61,6 +61,7 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
      * Stays null until the reason list has been fetched once.
      */
     private ArrayList<GlobalParams.AlarmClearReason> alarmClearReasons;
+    private AlarmInfo clearingAlarm;//正在解除危险的报警
 
     /**
      * Colors are read once here so binding does not look resources up for every row.
@@ -204,6 +205,15 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
             @Override
             public void onClick(View view) {
                 call120((AlarmInfo) holder.itemView.getTag());
+            }
+        });
+
+        //解除危险
+        holder.alarmClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearingAlarm = (AlarmInfo) holder.itemView.getTag();
+                showAlarmClearDialog();
             }
         });
 
@@ -485,8 +495,9 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
                     View selectedRb = radioGroup.findViewById(radioButtonId);
                     GlobalParams.AlarmClearReason reason = (GlobalParams.AlarmClearReason) selectedRb.getTag();
                     UserOperate userOp = new UserOperate();
-                    // This event carries no alarm uuid or IMEI, only the chosen reason and remark.
                     userOp.setMsg_type(505);
+                    userOp.setAlarm_uuid(clearingAlarm.getAlarm_uuid());
+                    userOp.setImei(clearingAlarm.getImei());
                     userOp.setStatus(3);
                     userOp.setCancel_type(reason.getType());
                     // The remark is sent only when text was entered; otherwise the field is left

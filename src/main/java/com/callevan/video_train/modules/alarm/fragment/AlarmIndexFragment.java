@@ -15,7 +15,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -29,16 +28,15 @@ import com.callevan.video_train.R;
 import com.callevan.video_train.base.BaseFragmentImpl;
 import com.callevan.video_train.bean.Weather;
 import com.callevan.video_train.modules.alarm.activity.AlarmLocationActivity;
-import com.callevan.video_train.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.video_train.modules.alarm.service.AlarmSocketService;
 import com.callevan.video_train.modules.location.LocationHelper;
 import com.callevan.video_train.network.BaseObserverImpl;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Alarm home: where the user is (address, weather, map), a tab of AlarmListFragment per alarm
- * status, and the alarm socket (AlarmSocketService, bound while this screen lives). "Check alarm"
- * opens the alarm being handled.
+ * Alarm home: where the user is (address, weather, map), the tab strip and pager that its host
+ * TotalAlarmActivity fills with an AlarmListFragment per alarm status, and the alarm socket
+ * (AlarmSocketService, bound while this screen lives). "Check alarm" opens the alarm being handled.
  */
 public class AlarmIndexFragment extends BaseFragmentImpl {
     private static final String TAG = "AlarmIndexFragment";
@@ -95,25 +93,6 @@ public class AlarmIndexFragment extends BaseFragmentImpl {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
-
-        tabLayout.setupWithViewPager(viewPager);
-        viewPager.setOffscreenPageLimit(TotalAlarmActivity.TITLES.length);
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int i) {
-                return AlarmListFragment.getInstance(i + 1);
-            }
-
-            @Override
-            public int getCount() {
-                return TotalAlarmActivity.TITLES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TotalAlarmActivity.TITLES[position];
-            }
-        });
 
         LocationHelper.getLocation(TAG, location -> {
             if (location.getLatitude() == 0 && location.getLongitude() == 0) {

@@ -3,7 +3,9 @@ package com.callevan.video_train.modules.alarm.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -204,7 +206,8 @@ public class AlarmSocketService extends Service {
                             eventBus.post(new EventBusBean(msgType));
                         } else {
                             if (!TextUtils.isEmpty(msg)) {
-                                Toast.makeText(AlarmSocketService.this, msg, Toast.LENGTH_SHORT).show();
+                                String text = msg;   // shown from the main thread: this is the socket's
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(AlarmSocketService.this, text, Toast.LENGTH_SHORT).show());
                             }
                         }
                         break;

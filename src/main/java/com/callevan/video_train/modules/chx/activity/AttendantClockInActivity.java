@@ -81,7 +81,9 @@ public class AttendantClockInActivity extends ClockInActivity {
     @BindView(R.id.form_info_nursing_plan)
     FormInfoItem formInfoNursingPlan;
 
+    // Ending the service goes through the nursing record form, which answers with 10029.
     private void finishService() {
+        AttendantNursingRecordActivity.show(getSelfActivity(), mOrderDetail, 10029);
     }
 
     @Override
@@ -114,7 +116,7 @@ public class AttendantClockInActivity extends ClockInActivity {
         formInfoContactPhone.setContent(orderCreater.getReceiver_phone());
 
         formInfoAgentName.setContent(assessmentInfo.getAgent_name());
-        formInfoAgentPhone.setContent(assessmentInfo.getAgent_name());
+        formInfoAgentPhone.setContent(assessmentInfo.getAgent_phone());
 
         formInfoAddress.setType(4);
         // Province, city, county, street and detail address are joined with no separators.
@@ -193,8 +195,7 @@ public class AttendantClockInActivity extends ClockInActivity {
                                             clockInView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    AttendantNursingRecordActivity
-                                                            .show(getSelfActivity(), mOrderDetail, 10029);
+                                                    finishService();
                                                 }
                                             });
                                         }
@@ -216,8 +217,7 @@ public class AttendantClockInActivity extends ClockInActivity {
                     clockInView.getClockInLocation(new ClockInView.OnLocationListener() {
                         @Override
                         public void onChanged(AMapLocation aMapLocation) {
-                            AttendantNursingRecordActivity
-                                    .show(getSelfActivity(), mOrderDetail, 10029);
+                            finishService();
                         }
                     });
                 }

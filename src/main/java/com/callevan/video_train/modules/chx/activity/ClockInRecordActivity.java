@@ -98,13 +98,16 @@ public class ClockInRecordActivity extends ChxBaseActivityImpl {
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                // A new calendar page is created per position; the month it asks for is read from
-                // the shared fields when it requests, not fixed by its position.
+                // A new calendar page is created per position; the month it asks for is the shared
+                // month moved by the page's distance from base, since a page resumes and asks
+                // before onPageSelected moves the shared fields.
                 ClockInCalendarFrgment fragment = new ClockInCalendarFrgment();
                 fragment.setCalendarListener(new ClockInCalendarFrgment.CalendarListener() {
                     @Override
                     public void onRequestCalendar(ClockInCalendarFrgment fragment) {
-                        fragment.request(currentYear, currentMonth, orderId, roleId, userId);
+                        Calendar month = Calendar.getInstance();
+                        month.set(currentYear, currentMonth - 1 + position - base, 1);
+                        fragment.request(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, orderId, roleId, userId);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ import com.callevan.video_train.modules.chx.view.UploadImageHorizontalScrollView
 import com.callevan.video_train.network.BaseObserverImpl;
 import com.callevan.video_train.network.RequestManager;
 import com.callevan.video_train.utils.DialogHelper;
-import com.callevan.video_train.utils.PopupWindowHelper;
+import com.gbp.camera.CameraActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class EditTeamMemberInfoActivity extends BaseActivityImpl {
             return;
         // 10038 must match the request code given to uploadHeader.init in onCreate.
         if (requestCode == 10038) {
-            String photoPath = PopupWindowHelper.getInstance(getSelfActivity()).getPhotoPath();
+            String photoPath = CameraActivity.getResult(data);
             ArrayList<String> paths = new ArrayList<>();
             // A camera capture path takes priority; picker results are read only when no capture
             // path is set.

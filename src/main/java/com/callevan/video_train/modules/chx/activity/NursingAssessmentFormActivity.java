@@ -334,8 +334,8 @@ public class NursingAssessmentFormActivity extends ChxBaseActivityImpl {
 //        是否兼职
         if (agent_info.getIs_health_user().getAnswer().equals("B")) {
             // The model's codes are "A" and "B" and the answer is written back as "A" only for
-            // rb_become_attendant_yes; the layout is assumed to hold that yes button as child 1
-            // and no as child 0, so "B" clicks child 1 and any other value clicks child 0.
+            // rb_become_attendant_yes; the layout is assumed to hold that yes button as child 0
+            // and no as child 1, so "B" clicks child 1 and any other value clicks child 0.
             // performClick is used instead of setChecked so the group listener runs and sets
             // llAttendantInfo visibility. If the children are reordered, the wrong button is
             // checked.
@@ -486,13 +486,13 @@ public class NursingAssessmentFormActivity extends ChxBaseActivityImpl {
 
     }
 
-    @OnClick({R.id.tv_adl, R.id.tvConfirm})
+    @OnClick({R.id.tv_adl, R.id.tv_confirm})
     public void onViewClicked(View view) {
         // The order of checks sets the order of the toasts: insurant status, address, detail,
         // relation, phone, ADL, then each required question. Only the first failure is shown
         // before returning.
         switch (view.getId()) {
-            case R.id.tvConfirm:
+            case R.id.tv_confirm:
 
 
                 //        住址

@@ -267,7 +267,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
         return new BaseActivity.LocationPermissionIsGrantListener() {
             @Override
             public void isGrant(boolean grant) {
-                if (grant) {
+                if (!grant) {
                     Toast.makeText(mContext, "获取定位权限失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -487,9 +487,10 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
             for (LongTermCareTypes.InsuranceType item : insurant_types) {
                 types.add(item.getName());
             }
-            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(types, new PopupWindowHelper.SingleSelect.CallBack() {
+            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(types, new InsuranceTypeSelectCallBack(PrimaryAssessmentImproveActivity.this, insurant_types) {
                 @Override
                 public void onSelect(int position) {
+                    super.onSelect(position); // also keeps the type's name on the order
                     LongTermCareTypes.InsuranceType item = insurant_types.get(position);
                     formInfoInsuranceType.setContent(item.getName());
                     mOrderCreater.setInsurant_type(item.getId());
@@ -2344,6 +2345,11 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
 
     @Override
     public boolean registerEventBus() {
+        return true;
+    }
+
+    @Override
+    public boolean useRefreshLayout() {
         return true;
     }
 

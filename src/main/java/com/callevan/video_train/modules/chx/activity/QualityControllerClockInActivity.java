@@ -108,7 +108,7 @@ public class QualityControllerClockInActivity extends ClockInActivity {
         // Turning the app-wide template into JSON and back builds a new object graph, so filling
         // in the forms below never changes the shared template that later orders start from.
         QualityControllerForm form = gson.fromJson(gson.toJson(App.getGlobalParams().getQulity_tables()),QualityControllerForm.class);
-        // The order starts with an empty form set. Only the standard table is put into it, right
+        // The order starts with an empty form set. The three edited forms are put into it, right
         // before the preview in onViewClicked().
         mOrderDetail.setQulity_tables(new QualityControllerForm());
         // The insurant and agent fields below are all copied from the order's receiver_user. None
@@ -203,7 +203,7 @@ public class QualityControllerClockInActivity extends ClockInActivity {
             clockInView.stop();
             // Shows only the text after the first space of create_datetime, so "A 09:30" becomes
             // "09:30". The value must contain a space, or indexing [1] fails.
-            clockInView.setContent("已打卡", clockInInfo.getCreate_datetime().split(" ")[1]);
+            clockInView.setContent("已打卡", clockInInfo.getCreate_datetime().split(" ")[1], null);
             clockInView.setAddress(clockInInfo.getAddr());
         } else {
             // Clock-in runs in three asynchronous steps: the photo is taken and uploaded, then one
@@ -321,12 +321,14 @@ public class QualityControllerClockInActivity extends ClockInActivity {
     }
 
     /**
-     * Confirm only puts the edited standard table into the order's form set and opens the preview.
+     * Confirm only puts the edited forms into the order's form set and opens the preview.
      * Nothing is sent to the server here.
      */
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         mOrderDetail.getQulity_tables().setStandard_table(qualityForm);
+        mOrderDetail.getQulity_tables().setPatrol_table(inspectionRecordForm);
+        mOrderDetail.getQulity_tables().setSelf_check_table(checkSelfForm);
         QualityFormActivity.preview(mContext, mOrderDetail);
     }
 

@@ -200,6 +200,12 @@ public class SpotIdCardActivity extends ChxBaseActivityImpl {
                             }
 
                             @Override
+                            public void onOrderCode(int orderCode) {
+                                // A card the server cannot read is refused with a code: a failed recognition
+                                onError(new Exception("spot refused: " + orderCode));
+                            }
+
+                            @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 spotFailure();

@@ -460,10 +460,8 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
                                         @Override
                                         public void onSuccess(Object o) {
                                             super.onSuccess(o);
-                                            // Posts the updated collection itself as the event,
-                                            // unlike the delete path, which posts a code and an
-                                            // id.
-                                            mEventBus.post(collection);
+                                            // Tag 20003 hands the new cover to the author's page
+                                            mEventBus.post(new EventBusData(20003, collection));
                                             Toast.makeText(mContext, "更改合集封面成功", Toast.LENGTH_SHORT).show();
                                         }
                                     });

@@ -144,6 +144,9 @@ public class EditUserNameAndDesActivity extends BaseActivityImpl {
             new BaseObserverImpl<Object>() {
               @Override public void onSuccess() {
                 super.onSuccess();
+                // The next edit re-sends the other field from here
+                userInfo.setUsername(newName);
+                userInfo.setBrief(newDes);
                 Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 // The result key depends on the type: "username" for 0 and "des" for anything

@@ -136,6 +136,7 @@ public abstract class PlayerActivity extends BaseActivityImpl{
         init = false;
         // 每次播放前，停止上次播放
         mPlayer.stopPlay(false);
+        lastCommitProgress = 0;
         // 需要播放的View
         mPlayer.setPlayerView(mHolder.txCloudVideoView);
         // 设置开始播放位置

@@ -111,8 +111,7 @@ public class SearchActivity extends BaseActivityImpl {
                             // The whole list is rewritten as JSON on each new keyword; apply()
                             // writes asynchronously.
                             sp.edit().putString(tag, gson.toJson(searchHistoryList)).apply(); //添加到sp中
-                            // History container visibility is not changed here, so if it started
-                            // GONE the new tag stays hidden until the page is reopened.
+                            llSearchHistoryContainer.setVisibility(View.VISIBLE);
                             setSearchTagFlowlayout();
                         }
                     }

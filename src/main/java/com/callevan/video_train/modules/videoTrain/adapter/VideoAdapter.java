@@ -278,6 +278,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     @Override
                     public void onSuccess(FocusStatus data) {
                         super.onSuccess(data);
+                        // Other videos of this author take the new status too
+                        EventBus.getDefault().post(new EventBusData(20002, data));
                     }
                 });
             }

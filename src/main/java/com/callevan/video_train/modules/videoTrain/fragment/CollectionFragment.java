@@ -146,12 +146,11 @@ public class CollectionFragment extends BaseFragmentImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusData eventBusData) {
-        // Reacts only to tag 20006. The value compared against each collection id is getTag()
-        // itself, so only a collection whose id equals 20006 can match.
+        // Tag 20006 carries the id of the deleted collection.
         if (eventBusData.getTag() == 20006){
             if (collections == null || collections.size() <= 0)
                 return;
-            int id = eventBusData.getTag();
+            int id = (int) eventBusData.getData();
             int foundIndex = -1;
             for (int i = 0; i < collections.size(); i++) {
                 Collection collection = collections.get(i);
@@ -160,12 +159,10 @@ public class CollectionFragment extends BaseFragmentImpl {
                     break;
                 }
             }
-            // If no match is found, nothing changes. Removing an item changes the shared list, but
-            // the notify call goes to collectionAdapter and not to the adapter set on
-            // recyclerView.
+            // If no match is found, nothing changes.
             if (foundIndex != -1){
                 collections.remove(foundIndex);
-                collectionAdapter.notifyDataSetChanged();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -101,7 +101,8 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
 
     /**
      * True only between onResume and onPause. onViewHolderCreated reads it so that a holder
-     * created while the fragment is in the background is initialised but not played.
+     * created while the fragment is in the background leaves the shared player alone; onResume
+     * initialises it later.
      */
     private boolean resume = false;
     private int limit = 10;
@@ -412,8 +413,8 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
 
     @Override
     public void onViewHolderCreated(VideoInfo video, ViewHolder firstViewHolder) {
-        playerActivity.init(firstViewHolder, video);
         if (resume) {
+            playerActivity.init(firstViewHolder, video);
             playerActivity.play();
         }
     }
@@ -673,8 +674,10 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
     public void onEvent(EventBusData data) {
         switch (data.getTag()) {
             // Toggles the like flag and moves love_count by one in the matching direction, e.g.
-            // liked with 5 likes becomes not liked with 4.
+            // liked with 5 likes becomes not liked with 4. The resumed screen sent it and has
+            // updated itself already.
             case 20000:
+                if (isResumed()) break;
                 int videoId = (int) data.getData();
 
                 for (int i = 0; i < videoInfos.size(); i++) {

@@ -320,10 +320,9 @@ public class UserInfoVideosFragment extends BaseFragmentImpl {
                 }
                 break;
             case 20006:
-                if (eventBusData.getData() != null&& userInfoVideoAdapter != null) {
-                    // Reloads with the current page and limit without clearing first, so the
-                    // adapter's setter decides whether items are replaced.
-                    loadData();
+                if (eventBusData.getData() != null) {
+                    // A collection was deleted: every tab reloads through the refresh path
+                    recyclerView.forceToRefresh();
                 }
                 break;
         }

@@ -19,7 +19,9 @@ import com.callevan.video_train.base.BaseActivityImpl;
 import com.callevan.video_train.modules.chx.bean.OrderDetail;
 import com.callevan.video_train.modules.chx.view.ClockInView;
 import com.callevan.video_train.utils.PopupWindowHelper;
-import com.zhihu.matisse.Matisse;
+import com.gbp.camera.CameraActivity;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,12 +72,12 @@ public abstract class ClockInActivity extends ChxBaseActivityImpl {
                 case 10017:
                     // A path from the camera takes precedence; otherwise picker results come from
                     // the intent data.
-                    String path = PopupWindowHelper.getInstance(getSelfActivity()).getPhotoPath();
+                    String path = CameraActivity.getResult(data);
                     ArrayList<String> arrayList = new ArrayList<>();
                     if (!TextUtils.isEmpty(path)) arrayList.add(path);
                     else if (data != null) {
-                        List<String> mSelected = Matisse.obtainPathResult(data);
-                        arrayList.addAll(mSelected);
+                        for (Photo photo : data.<Photo>getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS))
+                            arrayList.add(photo.path);
                     }
                     if (arrayList.size() > 0) {
                         // Only the first image is uploaded; upload errors are ignored and the

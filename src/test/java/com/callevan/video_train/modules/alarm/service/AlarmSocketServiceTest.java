@@ -1,0 +1,92 @@
+package com.callevan.video_train.modules.alarm.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.callevan.video_train.R;
+import com.callevan.video_train.base.App;
+import com.callevan.video_train.bean.EventBusBean;
+import com.callevan.video_train.modules.alarm.AlarmTestBase;
+import com.callevan.video_train.modules.alarm.activity.AlarmLocationActivity;
+import com.callevan.video_train.modules.alarm.activity.TotalAlarmActivity;
+import com.callevan.video_train.modules.alarm.bean.AlarmInfo;
+import com.callevan.video_train.stub.AlarmSocketServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AlarmSocketServiceTest extends AlarmTestBase {
+
+    private static JsonObject message(String json) {
+        return new JsonParser().parse(json).getAsJsonObject();
+    }
+
+    @Test
+    public void pushedAlarmIsPostedShownAndOperatedOverTheSocket() throws Exception {
+        TotalAlarmActivity total = openAlarms();
+        // the open alarm comes at login: posted for subscribers and shown to the handler
+        waitFor(() -> "用户【张桂兰】发出紧急求救".equals(dialogText(R.id.tv_username)));
+        EventBusBean posted = EventBus.getDefault().getStickyEvent(EventBusBean.class);
+        assertEquals(60, posted.getTag());
+        assertEquals("a-1001", ((AlarmInfo) posted.getData()).getAlarm_uuid());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent shown = shadowOf(total).getNextStartedActivity();
+        assertEquals(AlarmLocationActivity.class.getName(), shown.getComponent().getClassName());
+        AlarmLocationActivity place = launch(shown);
+        click(place, R.id.tv_medical_worker_operate);   // 前往救援
+        assertEquals("860000000000001", sent(503, "a-1001").get("imei").getAsString());
+        sent(510, "a-1001");
+        waitFor(() -> text(place.getWindow().getDecorView(), R.id.tv_medical_worker_operate).equals("结束救援"));
+    }
+
+    @Test
+    public void aNewAlarmWaitsUntilTheHandledOneTimesOut() throws Exception {
+        TotalAlarmActivity total = openAlarms();
+        waitFor(() -> "用户【张桂兰】发出紧急求救".equals(dialogText(R.id.tv_username)));
+        alarmServer.pushAlarm(alarm("b-1", "钱大爷", 101));
+        alarmServer.push(message("{msg_type:59,alarm_uuid:'a-1001',username:'张桂兰'}"));
+        waitFor(() -> "用户【张桂兰】救援已超时".equals(dialogText(R.id.tv_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(total, R.id.ll_check_alarm);
+        assertEquals("暂无需要处理的救援", ShadowToast.getTextOfLatestToast());
+        alarmServer.pushAlarm(alarm("b-2", "钱奶奶", 101));
+        waitFor(() -> "用户【钱奶奶】发出紧急求救".equals(dialogText(R.id.tv_username)));
+        click(total, R.id.ll_check_alarm);
+        assertEquals("b-2", ((AlarmInfo) shadowOf(total).getNextStartedActivity().getSerializableExtra("alarmInfo")).getAlarm_uuid());
+    }
+
+    @Test
+    public void finishTipsOnlyForTheHandledAlarm() throws Exception {
+        openAlarms();
+        waitFor(() -> "用户【张桂兰】发出紧急求救".equals(dialogText(R.id.tv_username)));
+        alarmServer.push(message("{msg_type:57,alarm_uuid:'x-9',role_id:2,username:'路人',status:3}"));
+        alarmServer.push(message("{msg_type:57,alarm_uuid:'a-1001',role_id:2,username:'张伟',status:3}"));
+        waitFor(() -> "救援已解除".equals(dialogText(R.id.tv_title)));
+        assertEquals("家属【张伟】已解除对用户【张桂兰】的救援", dialogText(R.id.tv_message));
+        long finishDialogs = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_title) != null).count();
+        assertEquals(1, finishDialogs);
+    }
+
+    @Test
+    public void aRefusedOperationShowsTheServersMessage() throws Exception {
+        openAlarms();
+        alarmServer.push(message("{msg_type:504,code:1,msg:'设备不在线'}"));
+        waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reconnectsAfterTheServerDrops() throws Exception {
+        openAlarms();
+        String token = App.getUser_2().getSid();
+        alarmServer.stop();
+        alarmServer = new AlarmSocketServer(ALARM_PORT);
+        alarmServer.start();
+        assertEquals(token, sent(119, null).get("token").getAsString());
+    }
+}

@@ -1,0 +1,281 @@
+package com.callevan.video_train.modules.chx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.RadioButton;
+import android.content.Intent;
+
+import com.callevan.video_train.R;
+import com.callevan.video_train.activity.MapActivity;
+import com.callevan.video_train.modules.chx.activity.DisabilityAssessmentFormActivity;
+import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentFormActivity;
+import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveActivity;
+import com.callevan.video_train.modules.chx.activity.SpotIdCardActivity;
+import com.callevan.video_train.modules.chx.adapter.SalesManAdapter;
+import com.callevan.video_train.modules.chx.bean.ChxOrderItem;
+import com.callevan.video_train.modules.chx.bean.OrderDetail;
+import com.callevan.video_train.modules.chx.bean.PrimaryAssessmentInfo;
+import com.callevan.video_train.modules.chx.view.UploadImageHorizontalScrollView;
+import com.callevan.video_train.modules.videoTrain.bean.MapInfo;
+import com.callevan.video_train.network.RequestManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class PrimaryAssessmentTest extends AssessmentTestBase {
+
+    /** A new order from the salesman's "new order" entry: clock-in, base info, photos, forms, signatures. */
+    @Test
+    public void newOrderIsAssessedSignedAndSubmitted() throws Exception {
+        Activity main = home("13800000001");
+        int drafts = call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).size();
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+
+        // clock in: a photo, then the place picked on the map, kept in a new draft
+        click(improve, R.id.clock_in_view);
+        album(improve, photo("clock.jpg"));
+        Intent map = nextStarted(improve);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        MapInfo place = new MapInfo();
+        place.setLat(23.13);
+        place.setLon(113.36);
+        place.setProvince("广东省");
+        place.setCity("广州市");
+        place.setCountry("天河区");
+        place.setTownShip("");
+        place.setAddress("天河路100号");
+        shadowOf(improve).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapInfo", place));
+        waitFor(() -> improve.findViewById(R.id.clock_in_photo).getVisibility() == View.VISIBLE);
+        assertEquals("广东省广州市天河区", content(improve, R.id.form_info_address));
+
+        // ID cards from the album, read by the recognition service
+        improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground).performClick();
+        album(improve, photo("440106194503120026.jpg"));
+        waitFor(() -> content(improve, R.id.form_info_insurant_id_card_name).equals("张桂兰"));
+        assertEquals("440106194503120026", content(improve, R.id.form_info_insurant_id_card_num));
+        improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_background).performClick();
+        album(improve, photo("440106194503120026_back.jpg"));
+        improve.findViewById(R.id.ll_agent_id_card_info).findViewById(R.id.iv_id_card_forground).performClick();
+        album(improve, photo("440106194612120024.jpg"));
+        waitFor(() -> content(improve, R.id.form_info_agent_name).equals("钟玉梅"));
+        improve.findViewById(R.id.ll_agent_id_card_info).findViewById(R.id.iv_id_card_background).performClick();
+        album(improve, photo("440106194612120024_back.jpg"));
+        waitFor(() -> improve.findViewById(R.id.tv_agent_id_card_empty_tips).getVisibility() == View.GONE);
+
+        click(improve, R.id.rb_woman);
+        click(improve, R.id.rb_retire);
+        click(improve, R.id.form_info_insurance_type);
+        pickSingle(1);
+        assertEquals("居民医保", content(improve, R.id.form_info_insurance_type));
+        click(improve, R.id.form_info_insurant_location);
+        pickArea("广东省", "广州市", "越秀区");
+        assertEquals("广东省广州市越秀区", content(improve, R.id.form_info_insurant_location));
+        fill(improve, R.id.form_info_agent_phone, "13912345678");
+
+        // photos: two assist files and the insurant's photo
+        improve.findViewById(R.id.assist).findViewById(R.id.iv_add_image).performClick();
+        album(improve, photo("a1.jpg"), photo("a2.jpg"));
+        improve.findViewById(R.id.insurant_photo).findViewById(R.id.iv_add_image).performClick();
+        album(improve, photo("face.jpg"));
+        waitFor(() -> ((UploadImageHorizontalScrollView) improve.findViewById(R.id.assist)).getImages().size() == 2);
+
+        // the primary assessment form: all five questions, 10 + 5 + 0 + 10 + 5
+        click(improve, R.id.ll_primary_assessment_form);
+        PrimaryAssessmentFormActivity primary = next(improve);
+        answer(primary, R.id.ll_questions, 0, 1, 2, 0, 1);
+        type(primary, R.id.et_illness_desc, "行动不便");
+        type(primary, R.id.et_assessment, "需要长期护理");
+        click(primary, R.id.tv_confirm);
+        back(improve, primary);
+        assertEquals("查看", text(improve, R.id.tv_is_primary_assessment_form_finish));
+
+        // the disability form: relation, no attendant, the promise, answers
+        click(improve, R.id.ll_nursing_assessment_form);
+        DisabilityAssessmentFormActivity disability = next(improve);
+        click(disability, R.id.form_info_relation);
+        pickSingle(1);
+        click(disability, R.id.rb_become_attendant_no);
+        answer(disability, R.id.ll_questions, 2, 2, 1, 1, 0, 1);
+        click(disability, R.id.cb);
+        click(disability, R.id.tv_confirm);
+        back(improve, disability);
+        assertEquals("查看", text(improve, R.id.tv_is_nursing_assessment_form_finish));
+
+        // submit: both previews confirmed, then agent and salesman sign
+        click(improve, R.id.tv_confirm);
+        Activity preview = next(improve);
+        click(preview, R.id.tv_confirm);
+        Activity disabilityPreview = next(improve);
+        click(disabilityPreview, R.id.tv_confirm);
+        sign(improve);
+        waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(improve.isFinishing());
+
+        ArrayList<ChxOrderItem> done = call(RequestManager.getInstance().mChxJavaRetrofitService.getChxOrderlist(json("{status:802,page_index:1,page_size:20}")));
+        ChxOrderItem item = done.get(0);
+        assertEquals("张桂兰", item.getServed_name());
+        assertEquals("居民医保", item.getInsurant_type_name());
+        OrderDetail order = call(RequestManager.getInstance().mChxJavaRetrofitService.getChxOrderDetail(json("{order_id:" + item.getOrder_id() + "}")));
+        PrimaryAssessmentInfo review = order.getReview_info();
+        assertEquals(30, review.getFirst_review_table().getTotal_score());
+        assertEquals("B", review.getDisability_review_table().getAgent_info().getIs_health_user().getAnswer());
+        assertEquals(2, review.getAssist_files_img_urls().size());
+        assertNotNull(review.getAgent_sign_img_url());
+        assertNotNull(review.getFirst_review_sign_img_url());
+        assertEquals("天河路100号", order.getAttendance().getAddr());
+        assertEquals(drafts, call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).size());
+    }
+
+    /** Nothing is submitted before the clock-in, nor while base info and forms are missing. */
+    @Test
+    public void incompleteOrderIsNotSubmitted() throws Exception {
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        click(improve, R.id.tv_confirm);
+        assertEquals("请先打卡再提交", ShadowToast.getTextOfLatestToast());
+
+        click(improve, R.id.clock_in_view);
+        album(improve, photo("clock.jpg"));
+        MapInfo place = new MapInfo();
+        place.setProvince("广东省");
+        place.setCity("广州市");
+        place.setCountry("天河区");
+        place.setAddress("天河路100号");
+        shadowOf(improve).receiveResult(nextStarted(improve), Activity.RESULT_OK, new Intent().putExtra("mapInfo", place));
+        waitFor(() -> improve.findViewById(R.id.clock_in_photo).getVisibility() == View.VISIBLE);
+        click(improve, R.id.ll_primary_assessment_form);
+        click(improve, R.id.tv_confirm);
+        assertEquals(View.VISIBLE, improve.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
+        assertEquals(View.VISIBLE, improve.findViewById(R.id.ll_insurant_sex_empty_tips).getVisibility());
+        assertEquals("未填写", text(improve, R.id.tv_is_primary_assessment_form_finish));
+        idle(100);
+        assertEquals(null, shadowOf(improve).getNextStartedActivity());
+    }
+
+    /** A saved draft comes back with what was typed when continued from the draft list. */
+    @Test
+    public void draftIsSavedAndContinued() throws Exception {
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        fill(improve, R.id.form_info_insurant_id_card_name, "王秀英");
+        fill(improve, R.id.form_info_agent_phone, "13912345678");
+        click(improve, R.id.rb_man);
+        click(improve, R.id.tv_save_draft);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(improve.isFinishing());
+
+        int draftId = call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).get(0).getDraft_id();
+        PrimaryAssessmentImproveActivity.show(main, draftId);
+        PrimaryAssessmentImproveActivity again = next(main);
+        idle(500);
+        waitFor(() -> content(again, R.id.form_info_insurant_id_card_name).equals("王秀英"));
+        assertEquals("13912345678", content(again, R.id.form_info_agent_phone));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_man)).isChecked());
+    }
+
+    /** The team salesman (role 8) must add a video of at most 20 seconds; it is uploaded with its cover. */
+    @Test
+    public void teamSalesmanUploadsAShortVideo() throws Exception {
+        Activity main = home("13800000007");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        assertEquals(View.VISIBLE, improve.findViewById(R.id.ll_insurant_video_auth).getVisibility());
+        UploadImageHorizontalScrollView video = improve.findViewById(R.id.insurant_video_auth);
+
+        File longVideo = photo("long.mp4"), shortVideo = photo("short.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(longVideo.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(25000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shortVideo.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        video.findViewById(R.id.iv_add_image).performClick();
+        album(improve, longVideo);
+        assertEquals("视频时长不能超过20秒", ShadowToast.getTextOfLatestToast());
+        video.findViewById(R.id.iv_add_image).performClick();
+        album(improve, shortVideo);
+        waitFor(() -> video.getVideoMap().size() == 1);
+        String url = video.getVideoMap().values().iterator().next();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + HTTP_PORT + "/files/"));
+    }
+
+    /** An order the salesman has yet to complete: the clock-in takes the device's place, a save updates the order. */
+    @Test
+    public void existingOrderClocksInWhereTheDeviceIs() throws Exception {
+        placeAt(23.11, 113.32, "");
+        Activity main = home("13800000001");
+        freshLocationClient();
+        ChxOrderItem item = new ChxOrderItem();
+        item.setOrder_id(2);
+        item.setOrder_status(21);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        new SalesManAdapter(main).getOrderDetail(item);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        assertEquals("黄伯", content(improve, R.id.form_info_insurant_id_card_name));
+        // the location permission is asked for; granting it keeps the screen and starts locating
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        improve.onRequestPermissionsResult(30002, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(improve.isFinishing());
+        click(improve, R.id.clock_in_view);
+        album(improve, photo("clock.jpg"));
+        waitFor(() -> ShadowProgressDialog.getLatestDialog() != null && ShadowProgressDialog.getLatestDialog().isShowing()
+                && "正在获取定位...".equals(String.valueOf(((ShadowProgressDialog) Shadow.extract(ShadowProgressDialog.getLatestDialog())).getMessage())));
+        idle(2500);
+        placeAt(23.12, 113.33, "");
+        waitFor(() -> improve.findViewById(R.id.clock_in_photo).getVisibility() == View.VISIBLE);
+        fill(improve, R.id.form_info_medical_card, "MC000123");
+        click(improve, R.id.tv_save_draft);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        OrderDetail order = call(RequestManager.getInstance().mChxJavaRetrofitService.getChxOrderDetail(json("{order_id:2}")));
+        assertEquals(23.12, order.getAttendance().getLat(), 1e-6);
+        assertEquals(1, order.getAttendance().getImgs().size());
+        assertEquals("MC000123", order.getReceiver_user().getMedical_card());
+    }
+
+    /** Taking an ID card photo opens the card camera, which uploads the card for the screen. */
+    @Test
+    public void idCardIsPhotographedWithTheCardCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        for (int side : new int[]{R.id.iv_id_card_forground, R.id.iv_id_card_background}) {
+            improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(side).performClick();
+            popupView().findViewById(R.id.tv_take_photo).performClick();
+            SpotIdCardActivity camera = next(improve);
+            assertTrue(camera.getIntent().getBooleanExtra("spot", false));
+            click(camera, R.id.btn_capture);
+            click(camera, R.id.tv_confirm);
+            back(improve, camera);
+            // a camera picture carries no number the recognition can read: the card photo is kept, the fields typed
+            assertEquals("身份证识别失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(side == R.id.iv_id_card_forground ? View.VISIBLE : View.GONE,
+                    improve.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.callevan.video_train.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevan.video_train.AppTestBase;
+import com.callevan.video_train.R;
+import com.callevan.video_train.activity.MainActivity;
+import com.callevan.video_train.activity.SplashActivity;
+import com.callevan.video_train.bean.AreaSortByFirstLetter;
+import com.callevan.video_train.fragment.AreaSortByFirstLetterFragment;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AreaPickersTest extends AppTestBase {
+
+    private static SharedPreferences cache() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SP_NAME_AREA_SORT_BY_FIRST_LETTER", Context.MODE_PRIVATE);
+    }
+
+    private MainActivity signedInWithAreas() throws Exception {
+        MainActivity main = launch(signIn("13800000005"));
+        waitFor(() -> "areas-2024-01".equals(cache().getString("AREA_SORT_BY_FIRST_LETTER_UUID", "")));
+        return main;
+    }
+
+    /** The area rows the popup lists now, by name. */
+    private static TextView item(View popup, String name) {
+        RecyclerView list = popup.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup group = (ViewGroup) list.getChildAt(i);
+            for (int j = 0; j < group.getChildCount(); j++) {
+                if (group.getChildAt(j) instanceof TextView && name.equals(((TextView) group.getChildAt(j)).getText().toString())) {
+                    return (TextView) group.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void cachedAreasAreReloadedWhenTheBackendUuidChanged() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals("1", cache().getString("AREA_SORT_BY_FIRST_LETTER_UUID", ""));   // the bundled list
+        signedInWithAreas();
+        assertTrue(cache().getString("AREA_SORT_BY_FIRST_LETTER", "").contains("北京市"));
+
+        // the same uuid keeps the cached list
+        cache().edit().putString("AREA_SORT_BY_FIRST_LETTER", "{\"uuid\":\"areas-2024-01\",\"list\":[]}").commit();
+        launch(signIn("13800000005"));
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals("{\"uuid\":\"areas-2024-01\",\"list\":[]}", cache().getString("AREA_SORT_BY_FIRST_LETTER", ""));
+    }
+
+    @Test
+    public void popupWalksDownTheLevelsAndBackUp() throws Exception {
+        MainActivity main = signedInWithAreas();
+        List<String> picked = new ArrayList<>();
+        PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow((p, c, a, s) ->
+                picked.add(p.getName() + "/" + c.getName() + "/" + a.getName() + "/" + s));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View popup = window.getContentView();
+        item(popup, "广东省").performClick();
+        item(popup, "广州市").performClick();
+        RadioGroup header = popup.findViewById(R.id.ll_header);
+        assertEquals(3, header.getChildCount());
+        assertEquals("广州市", ((TextView) header.getChildAt(1)).getText().toString());
+
+        header.getChildAt(0).performClick();   // back to the provinces
+        item(popup, "北京市").performClick();
+        assertEquals(2, header.getChildCount());
+        item(popup, "北京市").performClick();
+        item(popup, "朝阳区").performClick();
+        assertEquals("[北京市/北京市/朝阳区/null]", picked.toString());
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void noCachedAreasShowsNoPopup() throws Exception {
+        MainActivity main = signedInWithAreas();
+        cache().edit().clear().commit();
+        PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow((p, c, a, s) -> {
+            throw new AssertionError("nothing to pick");
+        });
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window == null || !window.isShowing());
+    }
+
+    @Test
+    public void letterListGroupsTheCachedAreas() throws Exception {
+        MainActivity main = signedInWithAreas();
+        AreaSortByFirstLetterFragment fragment = AreaSortByFirstLetterFragment.getInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitNow();
+        AreaSortByFirstLetter areas = new Gson().fromJson(cache().getString("AREA_SORT_BY_FIRST_LETTER", ""), AreaSortByFirstLetter.class);
+        fragment.setRoots(areas.getList());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ViewGroup guangdong = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("G", ((TextView) guangdong.getChildAt(0)).getText().toString());
+        assertEquals("广东省", ((TextView) guangdong.getChildAt(1)).getText().toString());
+        fragment.setRoots(new ArrayList<>());   // an empty list keeps the groups shown
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
