@@ -7,7 +7,8 @@
  * Base64 without line breaks). Answers:
  *   119 login        -> {"msg_type":119,"code":0}, then the open alarms as a list (60) if any;
  *   102, 501-506, 511 -> {"msg_type":n,"code":0}; 503 marks the alarm as gone to (102), 505 ends
- *                       it (status 3 -> 301 cancelled with its reason, else 201 done);
+ *                       it (status 3 -> 301 cancelled with its reason, else 201 done); both are
+ *                       refused (code 1 with a msg) for an alarm already finished or cancelled;
  *   510 alarm detail -> the alarm's progress (61): the stored alarm (alarm_uuid, status, addr, gps).
  * The alarms are the backend stand-in's (seeded, and those pushed here), so its list shows them.
  * pushAlarm sends a new alarm to the app (60), push any other message (57 finish, 59 overtime ...).
@@ -148,6 +149,14 @@ public class AlarmSocketServer {
         int msgType = message.get("msg_type").getAsInt();
         String uuid = message.has("alarm_uuid") ? message.get("alarm_uuid").getAsString() : null;
         JsonObject alarm = BackendServer.started.rowOrNull("alarms", a -> Objects.equals(uuid, BackendServer.s(a, "alarm_uuid")));
+        // a finished (2xx) or cancelled (3xx) alarm is neither gone to nor ended again
+        if ((msgType == 503 || msgType == 505) && alarm != null && BackendServer.i(alarm, "status") >= 200) {
+            JsonObject refused = answer(msgType);
+            refused.addProperty("code", 1);
+            refused.addProperty("msg", "该报警已结束");
+            connection.send(refused);
+            return;
+        }
         switch (msgType) {
             case 119:
                 String sid = message.get("token").getAsString();

@@ -575,6 +575,7 @@ public class BackendServer {
         on("server_users/order_take_desc", r -> row("service_orders", r.num("order_id")));
         on("server_users/order_take", r -> {
             JsonObject order = row("service_orders", r.num("order_id"));
+            if (i(order, "order_status") != 1) throw new ApiError(ERROR, "该订单已被处理");
             boolean grab = r.num("grab_status") == 1;
             order.addProperty("order_status", grab ? 2 : 7);
             order.addProperty("receiver_id", grab ? r.myId() : 0);
@@ -592,7 +593,8 @@ public class BackendServer {
             if (city == null || !all.has(city)) throw new ApiError(ERROR, "暂无该城市天气");
             return all.get(city);
         });
-        on("recv_order/get_intention", r -> intention(r.myId()));
+        // no data until an intention is saved
+        on("recv_order/get_intention", r -> intention(r.myId()).has("serve_program") ? intention(r.myId()) : null);
         on("recv_order/set_intention", r -> {
             JsonObject it = intention(r.myId());
             r.params.entrySet().stream().filter(e -> !e.getKey().equals("id") && !e.getKey().equals("user_id")).forEach(e -> it.add(e.getKey(), e.getValue()));

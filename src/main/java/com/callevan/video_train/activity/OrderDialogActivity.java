@@ -442,10 +442,19 @@ public class OrderDialogActivity extends AppCompatActivity {
                             requestManager.mRetrofitServiceServer.grabOrCancelOrder(RequestManager.getJsonRequestBody(hashMap)),
                             new BaseObserverImpl<Object>() {
                                 @Override
+                                public void onSuccess(Object o) {
+                                    super.onSuccess(o);
+                                    // A declined order leaves the pages as a taken one does.
+                                    orderDetails.remove(mViewPager.getCurrentItem());
+                                    if (orderDetails.size() > 0)
+                                        adapter.notifyDataSetChanged();
+                                    else finish();
+                                }
+
+                                @Override
                                 public void onCompleted() {
                                     super.onCompleted();
-                                    // The reason popup closes only when the request completes. The
-                                    // order itself stays in orderDetails.
+                                    // The reason popup closes only when the request completes.
                                     canclePopWin.dismiss();
                                 }
                             });

@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Edits a serialized OrderIntention passed under the "orderIntention" extra, or creates one when
@@ -95,6 +96,11 @@ public class OrderIntentionActivity extends BaseActivityImpl {
     OrderIntention orderIntention;
 
     /**
+     * Ids of the chosen services, shown or not, so a collapse or a re-save keeps them all.
+     */
+    Set<Integer> selectedServiceIds = new HashSet<>();
+
+    /**
      * The place last picked on the map; null while the stored address is kept.
      */
     MapInfo mapInfo;
@@ -139,6 +145,12 @@ public class OrderIntentionActivity extends BaseActivityImpl {
 
         if(orderIntention != null){
             tvLocation.setText(orderIntention.getWork_addr());
+            // the stored "|"-separated service ids are the first choices
+            if(!TextUtils.isEmpty(orderIntention.getServe_program())) {
+                for (String serviceId : orderIntention.getServe_program().split("\\|")) {
+                    selectedServiceIds.add(Integer.parseInt(serviceId));
+                }
+            }
 
             // work_date is a string of weekday digits, one character per selected day, such as
             // "024".
@@ -233,9 +245,9 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                     orderIntention = new OrderIntention();
                 }
 
-                // Both selections are sets of adapter positions, not ids; service positions index
-                // into mServiceClassifies because the displayed list is a prefix of it.
-                Set<Integer> selectedServiceList = tagFlowLayoutServiceItems.getSelectedList();
+                // Service positions index into mServiceClassifies and cover the chosen services
+                // that are not shown; the scope selection is a set of adapter positions.
+                Set<Integer> selectedServiceList = selectedServicePositions();
                 Set<Integer> selectedScopeOfWork = tagFlowLayoutScopeOfWork.getSelectedList();
 
                 String address = tvLocation.getText().toString();
@@ -420,7 +432,25 @@ public class OrderIntentionActivity extends BaseActivityImpl {
         });
     }
 
+    /**
+     * Folds the choices on screen into selectedServiceIds and returns the positions of all chosen
+     * services in mServiceClassifies.
+     */
+    private Set<Integer> selectedServicePositions() {
+        Set<Integer> shown = tagFlowLayoutServiceItems.getSelectedList();
+        for (int i = 0; tagFlowLayoutServiceItems.getAdapter() != null && i < tagFlowLayoutServiceItems.getAdapter().getCount(); i++) {
+            if (shown.contains(i)) selectedServiceIds.add(mServiceClassifies.get(i).getId());
+            else selectedServiceIds.remove(mServiceClassifies.get(i).getId());
+        }
+        Set<Integer> positions = new TreeSet<>();
+        for (int i = 0; i < mServiceClassifies.size(); i++) {
+            if (selectedServiceIds.contains(mServiceClassifies.get(i).getId())) positions.add(i);
+        }
+        return positions;
+    }
+
     private void setServiceClassifies(boolean expand){
+        selectedServicePositions();
         ArrayList<ServiceClassify> serviceClassifies = new ArrayList<>();
 
         // The collapsed view shows the first nine items; the full list is shown when expanding or
@@ -444,21 +474,15 @@ public class OrderIntentionActivity extends BaseActivityImpl {
 
         tagFlowLayoutServiceItems.setAdapter(adapter);
 
-        // Selection is rebuilt from the stored "|"-separated ids each time, so choices made on
-        // screen are lost when toggling expand; ids not in the visible subset are skipped.
-        if(orderIntention != null && !TextUtils.isEmpty(orderIntention.getServe_program())) {
-            String[] selectedService = orderIntention.getServe_program().split("\\|");
-            Set<Integer> selectedListTmo = new HashSet<>();
-            for (String serviceId : selectedService) {
-                for (int i = 0; i < serviceClassifies.size(); i++) {
-                    if (serviceClassifies.get(i).getId() == Integer.parseInt(serviceId)) {
-                        selectedListTmo.add(i);
-                    }
-                }
+        // The shown services among the chosen ones (the stored ids, then the choices made on
+        // screen) are selected again.
+        Set<Integer> selectedListTmo = new HashSet<>();
+        for (int i = 0; i < serviceClassifies.size(); i++) {
+            if (selectedServiceIds.contains(serviceClassifies.get(i).getId())) {
+                selectedListTmo.add(i);
             }
-
-            adapter.setSelectedList(selectedListTmo);
         }
+        adapter.setSelectedList(selectedListTmo);
 
         // Writes the field, not the parameter, so the next call applies the opposite state.
         OrderIntentionActivity.this.expand = !expand;

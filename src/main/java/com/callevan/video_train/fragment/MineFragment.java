@@ -133,7 +133,20 @@ public class MineFragment extends BaseFragmentImpl {
         formOrderIntention.setOnPressListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderIntentionActivity.show(mContext, (OrderIntention) null);
+                // the saved intention opens the screen in edit mode; none saved (no data) opens an empty form
+                requestManager.request(requestManager.mRetrofitService.getIntention(), new BaseObserverImpl<OrderIntention>(mContext) {
+                    @Override
+                    public void onSuccess(OrderIntention orderIntention) {
+                        super.onSuccess(orderIntention);
+                        OrderIntentionActivity.show(mContext, orderIntention);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        super.onSuccess();
+                        OrderIntentionActivity.show(mContext, (OrderIntention) null);
+                    }
+                });
             }
         });
 

@@ -1345,6 +1345,18 @@ public class PopupWindowHelper {
             adapter = new Adapter(mActivity, areaSortByFirstLetter.getList(), new OnItemClickListener() {
                 @Override
                 public void onClick(ArrayList<AreaSortByFirstLetter.Root> roots, AreaSortByFirstLetter.Item item, int groupId) {
+                    //选中前面的级别，需要把后面的重置
+
+                    if (groupId < rgHeader.getChildCount() - 1) {
+                        for (int i = rgHeader.getChildCount() - 1; i > groupId; i--) {
+                            // Header button i corresponds to items entry i - 1 (button 0 is the
+                            // province list), so dropping a header also drops the choice that
+                            // produced it; the loop runs from the last header down to keep indices
+                            // valid while removing.
+                            items.remove(items.get(i - 1));
+                            rgHeader.removeView(rgHeader.getChildAt(i));
+                        }
+                    }
                     // An item with no sub-areas ends the selection; items then holds the path in
                     // order province, city, district, street, and any level not reached stays null
                     // in onFinish.
@@ -1379,18 +1391,6 @@ public class PopupWindowHelper {
                         }
                         popupWindow.dismiss();
                         return;
-                    }
-                    //选中前面的级别，需要把后面的重置
-
-                    if (groupId < rgHeader.getChildCount() - 1) {
-                        for (int i = rgHeader.getChildCount() - 1; i > groupId; i--) {
-                            // Header button i corresponds to items entry i - 1 (button 0 is the
-                            // province list), so dropping a header also drops the choice that
-                            // produced it; the loop runs from the last header down to keep indices
-                            // valid while removing.
-                            items.remove(items.get(i - 1));
-                            rgHeader.removeView(rgHeader.getChildAt(i));
-                        }
                     }
                     ArrayList<AreaSortByFirstLetter.Root> temp = item.getArea_list();
                     buildHeader(temp);

@@ -2,10 +2,11 @@ package com.callevan.video_train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 public class OrderDialogTest extends AppTestBase {
 
@@ -85,6 +88,8 @@ public class OrderDialogTest extends AppTestBase {
         OrderDialogActivity dialog = controller.get();
         assertEquals("居家生活照料", ((TextView) page(dialog).findViewById(R.id.tv_service_type)).getText().toString());
         assertEquals("5月1日 - 09:00:00", ((TextView) page(dialog).findViewById(R.id.tv_time)).getText().toString());
+        // the open dialog collects the next pushed order: Android hands it to onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(new ComponentName(main, OrderDialogActivity.class), 0).launchMode);
         main.onResponse("recvOrderInfo", order(102));
         controller.newIntent(nextStarted(main));
         waitFor(() -> true);
@@ -95,15 +100,29 @@ public class OrderDialogTest extends AppTestBase {
         waitFor(() -> ((ViewPager) dialog.findViewById(R.id.view_pager)).getAdapter().getCount() == 1);
         assertEquals(2, (int) order(101).getOrder_status());
         assertEquals("助浴服务", ((TextView) page(dialog).findViewById(R.id.tv_service_type)).getText().toString());
+        // an order taken meanwhile (here by this user elsewhere) is no longer open: taking it is refused
+        take(102);
         page(dialog).findViewById(R.id.tv_confirm_receive).performClick();
-        waitFor(dialog::isFinishing);
-        assertEquals(2, (int) order(102).getOrder_status());
+        waitFor(() -> "该订单已被处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isFinishing());
+        assertEquals(1, ((ViewPager) dialog.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    private static void take(int id) {
+        HashMap<String, String> body = new HashMap<>();
+        body.put("grab_status", "1");
+        body.put("order_id", "" + id);
+        RequestManager.getInstance().mRetrofitService.grabOrCancelOrder(RequestManager.getJsonRequestBody(body)).toBlocking().first();
     }
 
     @Test
     public void declineAsksForAReasonAndSendsIt() throws Exception {
         MainActivity main = launch(signIn("13800000005"));
-        OrderDialogActivity dialog = push(main, 103).get();
+        ActivityController<OrderDialogActivity> controller = push(main, 103);
+        OrderDialogActivity dialog = controller.get();
+        main.onResponse("recvOrderInfo", order(101));
+        controller.newIntent(nextStarted(main));
+        waitFor(() -> true);
         page(dialog).findViewById(R.id.iv_more).performClick();
         popup().findViewById(R.id.tv_cancel_order).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_left).performClick();
@@ -120,7 +139,12 @@ public class OrderDialogTest extends AppTestBase {
         BaseOrderDetail declined = order(103);
         assertEquals(7, (int) declined.getOrder_status());
         assertEquals("家中有事", declined.getOrder_cancel_remark());
-        assertFalse(dialog.isFinishing());
-        assertTrue(dialog.findViewById(R.id.view_pager).isShown());
+        // the declined order leaves the pages; 确认接单 then takes the other one
+        assertEquals(1, ((ViewPager) dialog.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("居家生活照料", ((TextView) page(dialog).findViewById(R.id.tv_service_type)).getText().toString());
+        page(dialog).findViewById(R.id.tv_confirm_receive).performClick();
+        waitFor(dialog::isFinishing);
+        assertEquals(2, (int) order(101).getOrder_status());
+        assertEquals(7, (int) order(103).getOrder_status());
     }
 }

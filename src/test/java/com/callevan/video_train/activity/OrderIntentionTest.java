@@ -194,23 +194,28 @@ public class OrderIntentionTest extends AppTestBase {
     }
 
     @Test
-    public void savedIntentionOpensWithItsChoices() throws Exception {
+    public void savedIntentionReopensFromMineWithAllItsChoices() throws Exception {
         MainActivity main = launch(signIn("13800000005"));
         OrderIntention intention = new OrderIntention();
-        intention.setServe_program("1|3");
+        intention.setServe_program("2|6|10");
         intention.setWork_date("024");
         intention.setWork_start_time("09:00");
         intention.setWork_end_time("18:00");
         intention.setDistance(2);
         intention.setWork_addr("广东省广州市天河区体育西路12号");
         RequestManager.getInstance().mRetrofitService.setIntention(RequestManager.getJsonRequestBody(intention)).toBlocking().first();
-        OrderIntentionActivity.show(main, savedIntention());
-        OrderIntentionActivity screen = launch(nextStarted(main));
+        OrderIntentionActivity screen = launch(OrderManageTest.openFromMine(this, "13800000005", R.id.form_order_intention, OrderIntentionActivity.class));
         waitFor(() -> tags(screen, R.id.tag_flow_layout_service_items).getChildCount() > 0 && tags(screen, R.id.tag_flow_layout_scope_of_work).getChildCount() > 0);
         assertEquals("星期一 星期三 星期五 ", text(screen, R.id.tv_work_date));
         assertEquals("09:00 - 18:00", text(screen, R.id.tv_work_time_slot));
-        assertEquals("[0, 2]", tags(screen, R.id.tag_flow_layout_service_items).getSelectedList().toString());
+        assertEquals("[1, 5]", tags(screen, R.id.tag_flow_layout_service_items).getSelectedList().toString());
         assertEquals("[1]", tags(screen, R.id.tag_flow_layout_scope_of_work).getSelectedList().toString());
+        // a choice made, then 展开更多 and 收起: every choice stays, the hidden 安宁疗护 too
+        tags(screen, R.id.tag_flow_layout_service_items).getChildAt(0).performClick();
+        click(screen, R.id.tv_expand_more);
+        assertEquals("[0, 1, 5, 9]", tags(screen, R.id.tag_flow_layout_service_items).getSelectedList().toString());
+        click(screen, R.id.tv_expand_more);
+        assertEquals("[0, 1, 5]", tags(screen, R.id.tag_flow_layout_service_items).getSelectedList().toString());
         // the week screen starts from the saved days, one flag per weekday
         click(screen, R.id.tv_work_date);
         SelectWeekDateActivity week = startedForResult(screen);
@@ -220,6 +225,10 @@ public class OrderIntentionTest extends AppTestBase {
         assertEquals(Arrays.asList(true, false, true, false, true, false, true), shadowOf(week).getResultIntent().getSerializableExtra("selectedWeekDayDateList"));
         returnResult(screen, week);
         assertEquals("星期一 星期三 星期五 星期日 ", text(screen, R.id.tv_work_date));
+        click(screen, R.id.tv_confirm);
+        waitFor(screen::isFinishing);
+        assertEquals("1|2|6|10", savedIntention().getServe_program());
+        assertEquals("0246", savedIntention().getWork_date());
     }
 
     @Test

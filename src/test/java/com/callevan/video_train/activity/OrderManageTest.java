@@ -24,7 +24,7 @@ public class OrderManageTest extends AppTestBase {
         waitFor(() -> main.findViewById(row) != null);
         click(main, row);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
         return next[0];
     }
 

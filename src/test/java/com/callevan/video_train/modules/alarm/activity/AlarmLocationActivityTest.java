@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.callevan.video_train.R;
 import com.callevan.video_train.modules.alarm.AlarmTestBase;
+import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -78,5 +79,10 @@ public class AlarmLocationActivityTest extends AlarmTestBase {
         waitFor(() -> "暂无家属电话".equals(ShadowToast.getTextOfLatestToast()));
         click(place, R.id.tv_refresh);
         assertTrue(sent(510, "a-1003").has("imei"));
+        // a finish sent for it all the same is refused: it stays cancelled
+        click(place, R.id.tv_medical_worker_operate);
+        sent(505, "a-1003");
+        waitFor(() -> "该报警已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(301, ServerRows.find(server, "alarms", "alarm_uuid", "a-1003").get("status").getAsInt());
     }
 }
