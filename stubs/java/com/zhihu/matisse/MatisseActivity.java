@@ -173,7 +173,7 @@ public class MatisseActivity extends Activity {
     /** Takes a photo into Pictures/<directory> through the FileProvider of the capture strategy. */
     private void capture() {
         File dir = spec.captureStrategy.isPublic
-                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                ? new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
                 : getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (spec.captureStrategy.directory != null) dir = new File(dir, spec.captureStrategy.directory);
         dir.mkdirs();

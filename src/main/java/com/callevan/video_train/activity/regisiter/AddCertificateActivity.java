@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -408,6 +407,7 @@ public class AddCertificateActivity extends BaseActivityImpl {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CAMERA_REQUEST_CODE) {
             // An empty grantResults means the request was interrupted, and it is treated as a
             // denial.
@@ -432,8 +432,6 @@ public class AddCertificateActivity extends BaseActivityImpl {
         if (takePhotoIntent.resolveActivity(getPackageManager()) != null) {
             Uri outputUri = createImageUri();
             if (outputUri != null) {
-                // On API 30 and above this URI is a new MediaStore row rather than photoPath, so
-                // the photo may not be written at the path that onActivityResult reads.
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(takePhotoIntent, TAKE_PHOTO);
@@ -538,18 +536,8 @@ public class AddCertificateActivity extends BaseActivityImpl {
             file.getParentFile().mkdirs();
         }
         photoPath = file.getAbsolutePath();
-        // From API 30 on, a MediaStore URI is returned, with external storage when it is mounted
-        // and internal storage otherwise.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                // 高版本使用公有目录路径需要用MediaStore
-                return getContentResolver()
-                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            } else {  // 内部存储路径需要用MediaStore
-                return getContentResolver()
-                        .insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
-            }
-        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+        // From API 24 on, the camera writes photoPath through a FileProvider URI.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             //通过FileProvider创建一个content类型的Uri
             return FileProvider.getUriForFile(mContext, "com.callevan.order.fileprovider", file);
         }

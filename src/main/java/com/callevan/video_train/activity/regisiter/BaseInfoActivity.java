@@ -1,7 +1,6 @@
 package com.callevan.video_train.activity.regisiter;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -300,6 +298,9 @@ public class BaseInfoActivity extends BaseActivityImpl {
         });
         fixPicker(pPicker);
         cPicker.setMinValue(0);
+        // The pickers start on the shown province's cities and its first city's districts
+        ArrayList<Area> cities = areas.get(pPicker.getValue()).getChildren();
+        cPicker.setMaxValue(cities == null || cities.isEmpty() ? 0 : cities.size() - 1);
         cPicker.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
@@ -315,6 +316,8 @@ public class BaseInfoActivity extends BaseActivityImpl {
         });
         fixPicker(cPicker);
         aPicker.setMinValue(0);
+        ArrayList<Area> districts = cities == null || cities.isEmpty() ? null : cities.get(0).getChildren();
+        aPicker.setMaxValue(districts == null || districts.isEmpty() ? 0 : districts.size() - 1);
         aPicker.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
@@ -764,6 +767,7 @@ public class BaseInfoActivity extends BaseActivityImpl {
     public void onRequestPermissionsResult(
             int requestCode, @NonNull String permissions[], @NonNull int[] grantResults
     ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CAMERA_REQUEST_CODE) {
             // grantResults is empty when the request is interrupted, which is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -808,18 +812,10 @@ public class BaseInfoActivity extends BaseActivityImpl {
         // photoPath is saved before the URI is returned. The 10008 result reads it, so it must be
         // set before startActivityForResult.
         photoPath = photoFile.getAbsolutePath();
-        // From API 30 a MediaStore row is inserted, internal when external storage is not mounted.
-        // From API 24 a FileProvider URI is used, since file URIs cannot be shared there. Older
-        // versions use the plain file URI.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean sdCardExist = Environment.getExternalStorageState()
-                                             .equals(android.os.Environment.MEDIA_MOUNTED);
-            if (sdCardExist) {
-                return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            } else {
-                return getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
-            }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // From API 24 a FileProvider URI of photoFile is used, since file URIs cannot be shared
+        // there, so the camera writes the file the result uploads. Older versions use the plain
+        // file URI.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //获取当前应用对应的Uri
             return FileProvider.getUriForFile(mContext, "com.callevan.order.fileprovider", photoFile);
         } else {

@@ -65,8 +65,12 @@ public class QualificationsActivity extends BaseActivityImpl {
                     : type.getId() == 1 ? cert.getHealth_cert() : type.getId() == 2 ? cert.getBase_cert() : cert.getLevel_cert();
             StringBuilder text = new StringBuilder(type.getName());
             if (owned != null) {
+                GlobalParams.CertTypeDict dict = globalParams.getCert_type_dict();
                 for (CertificateParent.Certificate certificate : owned) {
-                    text.append("\n").append(certificate.getName());
+                    // What was picked: the base type, or the qualification type and its level
+                    text.append("\n").append(type.getId() == 2 ? name(dict.getBase_type(), certificate.getBase_type())
+                            : type.getId() == 3 ? name(dict.getCert_type(), certificate.getCert_type()) + " " + name(dict.getCert_level(), certificate.getCert_level())
+                            : certificate.getName());
                 }
             }
             TextView tv = new TextView(mContext);
@@ -81,6 +85,16 @@ public class QualificationsActivity extends BaseActivityImpl {
                 llContainer.addView(inflater.inflate(R.layout.divider, llContainer, false));
             }
         }
+    }
+
+    /** The name of the dictionary entry with this id. */
+    private static String name(GlobalParams.CertTypeDict.Type dict, int id) {
+        for (GlobalParams.CertTypeDict.Type.Param param : dict.getParams()) {
+            if (param.getId() == id) {
+                return param.getName();
+            }
+        }
+        return "";
     }
 
     @OnClick(R.id.tv_next_step)
