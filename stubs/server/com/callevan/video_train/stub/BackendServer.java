@@ -141,6 +141,8 @@ public class BackendServer {
 
     final Gson gson = new Gson();
     final JsonObject db;
+    /** The app's bundled area list (assets/area.txt): the one list the app and this server share. */
+    final JsonObject areas;
     final String base;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -154,6 +156,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         db = new JsonParser().parse(readSeed().replace("{base}", base)).getAsJsonObject();
+        areas = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/main/assets/area.txt")), StandardCharsets.UTF_8)).getAsJsonObject();
         http.createContext("/", this::serve);
         account();
         common();
@@ -208,10 +211,22 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body = readAll(ex.getRequestBody());
+        if (path.startsWith("html/")) {
+            String html;
+            synchronized (this) {
+                html = page(path);
+            }
+            send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.startsWith("files/")) {
             Part file;
             synchronized (this) {
                 file = files.get(path);
+                // the images the seed names: a placeholder picture each
+                if (file == null && path.startsWith("files/seed/") && path.endsWith(".png") && db.toString().contains("\"" + base + path + "\"")) {
+                    file = placeholder();
+                }
             }
             send(ex, file == null ? 404 : 200, file == null ? "text/plain" : file.type, file == null ? new byte[0] : file.data);
             return;
@@ -236,6 +251,35 @@ public class BackendServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The plain HTML page behind an address the app opens in its WebView, from the seed; null for none. */
+    private String page(String path) {
+        JsonObject faq = rowOrNull("faq", f -> (base + path).equals(s(f, "url")));
+        JsonObject news = rowOrNull("news", n -> (base + path).equals(s(n, "url")));
+        String body = faq != null ? "<h3>" + s(faq, "title") + "</h3><p>" + s(faq, "answer") + "</p>"
+                : news != null ? "<h3>" + s(news, "title") + "</h3><img src=\"" + s(news, "img_url") + "\" width=\"100%\"><p>" + s(news, "brief") + "</p>"
+                // the h5 pages are routes after the '#': each a section that shows when its route is the target
+                : path.equals("html/h5/") ? "<style>section{display:none}section:target{display:block}</style>" + rows("h5_pages")
+                .map(p -> "<section id=\"/" + s(p, "route") + "\"><h3>" + s(p, "title") + "</h3><p>" + s(p, "text") + "</p></section>").collect(Collectors.joining())
+                : null;
+        return body == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>" + body + "</body></html>";
+    }
+
+    private static Part placeholderPng;
+
+    /** A small plain grey PNG. */
+    private static synchronized Part placeholder() throws IOException {
+        if (placeholderPng == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int p = 0; p < 96 * 96; p++) image.setRGB(p % 96, p / 96, 0xCCCCCC);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholderPng = new Part();
+            placeholderPng.type = "image/png";
+            placeholderPng.data = out.toByteArray();
+        }
+        return placeholderPng;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -475,6 +519,7 @@ public class BackendServer {
             JsonObject me = r.me();
             copy(r.params, me, "sex", "service_area", "height", "weight", "user_img", "username", "realname", "birthday", "identity",
                     "identity_img_positive", "identity_img_other");
+            me.addProperty("verify_status", 3);   // no reviewer here: a saved profile passes review
             if (r.params.has("cert")) {
                 if (!me.has("cert")) me.add("cert", obj("health_cert", new JsonArray(), "base_cert", new JsonArray(), "level_cert", new JsonArray()));
                 for (JsonObject c : objects(r.params.getAsJsonArray("cert")).collect(Collectors.toList())) {
@@ -526,9 +571,9 @@ public class BackendServer {
             if (compareVersions(s(latest, "version"), Objects.toString(r.str("app_version"), "0")) <= 0) latest.addProperty("force_upgrade_level", 0);
             return latest;
         });
-        on("comms/get_areas_3level", r -> array(rows("areas").map(this::area3)));
-        on("app/getAreaSortByFirstLetters", r -> obj("uuid", s(db, "areas_uuid"), "list", byLetter(rows("areas"))));
-        on("app/checkAreaSortByFirstLetters", r -> obj("uuid", s(db, "areas_uuid")));
+        on("comms/get_areas_3level", r -> area3(areas.getAsJsonArray("list")));
+        on("app/getAreaSortByFirstLetters", r -> areas);
+        on("app/checkAreaSortByFirstLetters", r -> obj("uuid", s(areas, "uuid")));
         on("login/question/get_questions", r -> table("faq"));
         on("app/getNewsList", r -> array(rows("news", n -> i(n, "type") == r.num("type"))));
         on("app/getNoticeType", r -> array(rows("notice_types").map(t -> {
@@ -643,16 +688,10 @@ public class BackendServer {
         return it != null ? it : insert("intentions", obj("user_id", userId, "recv_status", 1, "create_datetime", now()));
     }
 
-    /** The app's Area: value, label, children. */
-    private JsonObject area3(JsonObject a) {
-        return obj("value", i(a, "id"), "label", s(a, "name"), "children", array(objects(a.getAsJsonArray("children")).map(this::area3)));
-    }
-
-    /** AreaSortByFirstLetter's lists: areas grouped by first letter, each with its own sub-areas grouped alike. */
-    private JsonArray byLetter(Stream<JsonObject> areas) {
-        Map<String, List<JsonObject>> groups = areas.collect(Collectors.groupingBy(a -> s(a, "letter"), java.util.TreeMap::new, Collectors.toList()));
-        return array(groups.entrySet().stream().map(g -> obj("first_letter", g.getKey(), "area_list", array(g.getValue().stream().map(a ->
-                obj("id", i(a, "id"), "name", s(a, "name"), "area_list", byLetter(objects(a.getAsJsonArray("children")))))))));
+    /** The app's Area (value, label, children) of each area in AreaSortByFirstLetter's letter groups. */
+    private JsonArray area3(JsonArray groups) {
+        return array(objects(groups).flatMap(g -> objects(g.getAsJsonArray("area_list")))
+                .map(a -> obj("value", i(a, "id"), "label", s(a, "name"), "children", area3(a.getAsJsonArray("area_list")))));
     }
 
     private Object upload(Req r) {
@@ -662,11 +701,12 @@ public class BackendServer {
 
     /**
      * Reads no picture: the card is taken from the 18-digit ID number in the uploaded file's name
-     * (birth date and sex are part of the number), its holder's name from the seeded cards.
+     * (birth date and sex are part of the number), its holder's name from the seeded cards. With
+     * no number there it reads nothing: success with every field empty, and the user types them.
      */
     private JsonObject idCard(String url) {
         String number = url == null ? null : find(url.substring(url.lastIndexOf('/') + 1), "(\\d{17}[\\dXx])");
-        if (number == null) throw new ApiError(ERROR, "未能识别身份证，请重新拍摄");
+        if (number == null) return obj("name", "", "identity", "", "sex", "", "age", 0, "birthday", "");
         JsonObject known = rowOrNull("id_cards", c -> number.equalsIgnoreCase(s(c, "identity")));
         int year = Integer.parseInt(number.substring(6, 10));
         int age = Integer.parseInt(today().substring(0, 4)) - year - (today().substring(5).replace("-", "").compareTo(number.substring(10, 14)) < 0 ? 1 : 0);
