@@ -83,10 +83,11 @@ public class MinePageTest extends AppTestBase {
         UserInfo me = App.getUser_2().getUserInfo();
         assertEquals(me.getUsername(), text(page, R.id.tv_name));
         assertEquals("绑定手机：13800000005", text(page, R.id.tv_phone));
+        assertNotNull(RegistrationTest.fetch(me.getUser_img()));   // a seeded picture
 
         assertEquals(SuggestionActivity.class.getName(), open(page, R.id.form_info_suggestion).getComponent().getClassName());
         AboutActivity about = launch(open(page, R.id.form_info_about));
-        assertTrue(text(about.getWindow().getDecorView(), R.id.tv_version).startsWith(about.getString(R.string.app_name) + " v"));
+        assertEquals(about.getString(R.string.app_name) + " v1.1.0", text(about.getWindow().getDecorView(), R.id.tv_version));   // the version the update check sends
         AccountSecurityActivity security = launch(open(page, R.id.form_account_security));
         assertEquals("绑定手机：13800000005", text(security.getWindow().getDecorView(), R.id.tv_phone));
         String base = RequestManager.getInstance().getBaseUrl();
@@ -95,6 +96,8 @@ public class MinePageTest extends AppTestBase {
             String url = base + (row[1] == 0 ? "html/h5/#/serve_agreement3" : "html/h5/#/serve_privacy3");
             WebView view = (WebView) ((LinearLayout) web.findViewById(R.id.weblayout)).getChildAt(0);
             assertEquals(url, shadowOf(view).getLastLoadedUrl());
+            // the section the route after '#' targets is the one the page shows
+            assertTrue(RegistrationTest.html(url).contains("id=\"" + Uri.parse(url).getFragment() + "\"><h3>" + (row[1] == 0 ? "用户服务协议" : "隐私政策")));
         }
         Intent check = open(page, R.id.tv_check);
         assertEquals(UserInfoActivity.class.getName(), check.getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MainActivity;
 import com.callevan.video_train.activity.SystemNoticeActivity;
 import com.callevan.video_train.activity.WebViewActivity;
+import com.callevan.video_train.activity.regisiter.RegistrationTest;
 import com.callevan.video_train.bean.NoticeWithType;
 import com.callevan.video_train.bean.PushMessage;
 import com.callevan.video_train.modules.alarm.activity.TotalAlarmActivity;
@@ -160,6 +161,7 @@ public class NoticesTest extends AppTestBase {
         Intent page = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("html/news/2"));
+        assertTrue(RegistrationTest.html(page.getStringExtra("url")).contains("<h3>护理员技能大赛开幕</h3>"));
 
         NewsFragment none = NewsFragment.getInstance(3);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, none).commitNow();

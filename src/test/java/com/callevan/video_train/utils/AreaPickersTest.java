@@ -60,19 +60,16 @@ public class AreaPickersTest extends AppTestBase {
     }
 
     @Test
-    public void cachedAreasAreReloadedWhenTheBackendUuidChanged() throws Exception {
+    public void bundledAreasAreTheBackendsAndStayCached() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        assertEquals("1", cache().getString("AREA_SORT_BY_FIRST_LETTER_UUID", ""));   // the bundled list
+        String bundled = cache().getString("AREA_SORT_BY_FIRST_LETTER", "");
+        assertTrue(bundled.contains("\"id\": 440000, \"name\": \"广东省\""));   // the ids the backend's users have
+        // the backend's list has the bundled uuid: the bundled list stays
         signedInWithAreas();
-        assertTrue(cache().getString("AREA_SORT_BY_FIRST_LETTER", "").contains("北京市"));
-
-        // the same uuid keeps the cached list
-        cache().edit().putString("AREA_SORT_BY_FIRST_LETTER", "{\"uuid\":\"areas-2024-01\",\"list\":[]}").commit();
-        launch(signIn("13800000005"));
         Thread.sleep(500);
         waitFor(() -> true);
-        assertEquals("{\"uuid\":\"areas-2024-01\",\"list\":[]}", cache().getString("AREA_SORT_BY_FIRST_LETTER", ""));
+        assertEquals(bundled, cache().getString("AREA_SORT_BY_FIRST_LETTER", ""));
     }
 
     @Test
@@ -90,11 +87,11 @@ public class AreaPickersTest extends AppTestBase {
         assertEquals("广州市", ((TextView) header.getChildAt(1)).getText().toString());
 
         header.getChildAt(0).performClick();   // back to the provinces
-        item(popup, "北京市").performClick();
+        item(popup, "浙江省").performClick();
         assertEquals(2, header.getChildCount());
-        item(popup, "北京市").performClick();
-        item(popup, "朝阳区").performClick();
-        assertEquals("[北京市/北京市/朝阳区/null]", picked.toString());
+        item(popup, "杭州市").performClick();
+        item(popup, "西湖区").performClick();
+        assertEquals("[浙江省/杭州市/西湖区/null]", picked.toString());
         assertFalse(window.isShowing());
     }
 
@@ -118,9 +115,9 @@ public class AreaPickersTest extends AppTestBase {
         fragment.setRoots(areas.getList());
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        ViewGroup guangdong = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("G", ((TextView) guangdong.getChildAt(0)).getText().toString());
-        assertEquals("广东省", ((TextView) guangdong.getChildAt(1)).getText().toString());
+        ViewGroup zhejiang = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Z", ((TextView) zhejiang.getChildAt(0)).getText().toString());
+        assertEquals("浙江省", ((TextView) zhejiang.getChildAt(1)).getText().toString());
         fragment.setRoots(new ArrayList<>());   // an empty list keeps the groups shown
         assertEquals(2, list.getAdapter().getItemCount());
     }

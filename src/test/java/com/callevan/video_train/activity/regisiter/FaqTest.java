@@ -35,6 +35,7 @@ public class FaqTest extends AppTestBase {
         WebViewActivity web = launch(nextStarted(faq));
         WebView page = (WebView) ((LinearLayout) web.findViewById(R.id.weblayout)).getChildAt(0);
         assertEquals(RequestManager.getInstance().getBaseUrl() + "html/faq/2", shadowOf(page).getLastLoadedUrl());
+        assertTrue(RegistrationTest.html(shadowOf(page).getLastLoadedUrl()).contains("<h3>忘记密码怎么办？</h3><p>在登录页切换到验证码登录"));
 
         click(faq, R.id.iv_banner_guide);
         Intent guide = nextStarted(faq);

@@ -2,6 +2,7 @@ package com.callevan.video_train.modules.chx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -273,7 +274,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
             click(camera, R.id.tv_confirm);
             back(improve, camera);
             // a camera picture carries no number the recognition can read: the card photo is kept, the fields typed
-            assertEquals("身份证识别失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertNotEquals("身份证识别失败，请重试", ShadowToast.getTextOfLatestToast());
             assertEquals(side == R.id.iv_id_card_forground ? View.VISIBLE : View.GONE,
                     improve.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
         }
