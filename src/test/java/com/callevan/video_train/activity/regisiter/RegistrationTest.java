@@ -106,6 +106,7 @@ public class RegistrationTest extends AppTestBase {
         // the file provider's "external" root is the external storage
         List<String> path = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
         File shot = new File(Environment.getExternalStorageDirectory(), TextUtils.join("/", path.subList(1, path.size())));
+        shot.getParentFile().mkdirs();
         Files.copy(photo(w, h).toPath(), shot.toPath());
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
