@@ -76,22 +76,30 @@ public class AreaPickersTest extends AppTestBase {
     public void popupWalksDownTheLevelsAndBackUp() throws Exception {
         MainActivity main = signedInWithAreas();
         List<String> picked = new ArrayList<>();
-        PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow((p, c, a, s) ->
-                picked.add(p.getName() + "/" + c.getName() + "/" + a.getName() + "/" + s));
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View popup = window.getContentView();
+        PopupWindowHelper.SelectAreaSortByFirstLetter.OnSelectFinishListener listener = (p, c, a, s) ->
+                picked.add(p.getName() + "/" + c.getName() + "/" + (a == null ? null : a.getName()) + "/" + s);
+        PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow(listener);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         item(popup, "广东省").performClick();
         item(popup, "广州市").performClick();
         RadioGroup header = popup.findViewById(R.id.ll_header);
         assertEquals(3, header.getChildCount());
         assertEquals("广州市", ((TextView) header.getChildAt(1)).getText().toString());
+        header.getChildAt(1).performClick();   // back to the cities: 中山市 has no districts
+        item(popup, "中山市").performClick();
+        assertEquals("[广东省/中山市/null/null]", picked.toString());
 
+        PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow(listener);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup = window.getContentView();
+        header = popup.findViewById(R.id.ll_header);
+        item(popup, "广东省").performClick();
         header.getChildAt(0).performClick();   // back to the provinces
         item(popup, "浙江省").performClick();
         assertEquals(2, header.getChildCount());
         item(popup, "杭州市").performClick();
         item(popup, "西湖区").performClick();
-        assertEquals("[浙江省/杭州市/西湖区/null]", picked.toString());
+        assertEquals("[广东省/中山市/null/null, 浙江省/杭州市/西湖区/null]", picked.toString());
         assertFalse(window.isShowing());
     }
 
