@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.callevan.video_train.R;
 import com.callevan.video_train.base.App;
@@ -151,6 +152,10 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_attendant_info).getVisibility());
         click(form, R.id.form_info_relation);
         pickSingle(1);
+        click(form, R.id.tv_confirm);   // a required row left empty says so under its title
+        TextView tips = form.findViewById(R.id.form_info_agent_phone).findViewById(R.id.tv_empty_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertTrue(tips.getText().toString().endsWith("联系电话"));
         fill(form, R.id.form_info_agent_phone, "13912345678");
         click(form, R.id.tv_confirm);
         assertEquals("请输入ADL评分", ShadowToast.getTextOfLatestToast());

@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.callevan.video_train.R;
 import com.callevan.video_train.modules.chx.activity.AllotNursingStationActivity;
@@ -116,6 +116,7 @@ public class ChxAllotTest extends ChxTestBase {
         press(a, R.id.form_info_allot_reviewer);
         waitFor(() -> popup() != null && popup().isShowing());
         pick("赵强");
+        assertEquals("赵强", ((TextView) a.findViewById(R.id.form_info_allot_reviewer).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_reviewer_info).getVisibility());
         assertEquals("13800000004", content(a, R.id.form_info_reviewer_phone));
         press(a, R.id.tv_confirm);

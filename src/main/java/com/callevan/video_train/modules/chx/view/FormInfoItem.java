@@ -128,6 +128,7 @@ public class FormInfoItem extends FrameLayout {
             }
         });
         tvTitle.setText(title);
+        tvTitle.setHint(title);
         tvTitle.setTextColor(titleColor);
         if (mustInput) {
 
@@ -225,8 +226,9 @@ public class FormInfoItem extends FrameLayout {
 
     public void setTitle(String title) {
         this.title = title;
-        // The title goes into the view's hint, not its text; the empty tips below read that hint
-        // back.
+        // The title shows as the view's text and is kept in its hint too, which the empty tips
+        // below read back.
+        tvTitle.setText(title);
         tvTitle.setHint(title);
     }
 
