@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import com.callevan.video_train.R;
@@ -61,7 +62,8 @@ public class AlarmLocationActivityTest extends AlarmTestBase {
         assertEquals("张桂兰", sent(506, "a-1001").getAsJsonObject("msg").getAsJsonObject("to").get("username").getAsString());
 
         click(place, R.id.tv_alarm_clear);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != family);
+        // the request's progress dialog comes first, the reasons after the answer
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != family && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("家属已到场", shadowOf(reasons).getItems()[2].toString());
         shadowOf(reasons).clickOnItem(2);

@@ -97,6 +97,17 @@ public class ExamTest extends TrainTestBase {
     }
 
     @Test
+    public void guideShowsOnTheFirstExamUntilDismissed() throws Exception {
+        ExamActivity exam = startExam();
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_guide).getVisibility());
+        click(exam, R.id.tv_known);
+        assertEquals(View.GONE, exam.findViewById(R.id.ll_guide).getVisibility());
+        row(0).findViewById(R.id.tv_button).performClick();
+        ExamActivity again = launch(started(main, ExamActivity.class));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_guide).getVisibility());
+    }
+
+    @Test
     public void passedExamShowsScoreAndTheListMarksItPassed() throws Exception {
         ExamActivity exam = startExam();
         answer(exam, "B", true);
