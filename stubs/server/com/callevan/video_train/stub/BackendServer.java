@@ -331,14 +331,18 @@ public class BackendServer {
         return rows(name, filter).count();
     }
 
-    /** Adds the record under the next free id. */
+    private final Map<String, Integer> lastIds = new HashMap<>();
+
+    /** Adds the record under the next id never given in that table, so a removed record's id is not reused. */
     JsonObject insert(String name, JsonObject o) {
-        o.addProperty("id", rows(name).mapToInt(r -> i(r, "id")).max().orElse(0) + 1);
+        lastIds.put(name, Math.max(rows(name).mapToInt(r -> i(r, "id")).max().orElse(0), lastIds.getOrDefault(name, 0)) + 1);
+        o.addProperty("id", lastIds.get(name));
         table(name).add(o);
         return o;
     }
 
     void remove(String name, Predicate<JsonObject> filter) {
+        lastIds.merge(name, rows(name).mapToInt(r -> i(r, "id")).max().orElse(0), Math::max);
         for (Iterator<JsonElement> it = table(name).iterator(); it.hasNext(); ) {
             if (filter.test(it.next().getAsJsonObject())) it.remove();
         }

@@ -200,7 +200,7 @@ class CareOrders {
 
     /** The parts of a posted ChxOrder kept on an order or draft. */
     private static void takeOrder(JsonObject from, JsonObject o) {
-        copy(from, o, "receiver_user", "attendance", "order", "use_new_table");
+        copy(from, o, "receiver_user", "attendance", "order"); // use_new_table: the order keeps its own
         JsonObject review = o.has("review_info") ? o.getAsJsonObject("review_info") : new JsonObject();
         if (from.has("review_info")) from.getAsJsonObject("review_info").entrySet().forEach(e -> review.add(e.getKey(), e.getValue()));
         copy(from, review, "first_review_sign_img_url", "agent_sign_img_url");
@@ -237,6 +237,11 @@ class CareOrders {
                     "order_cancel_remark", ""));
             o.addProperty("order_number", "CHX" + today().replace("-", "") + String.format("%04d", i(o, "id")));
             takeOrder(r.params, o);
+            // a new order carries the review info's lists the seeded ones do, and the table it was made with
+            JsonObject review = o.getAsJsonObject("review_info");
+            for (String k : new String[]{"assist_files_img_urls", "support_files_img_urls", "contract_img_urls", "insurant_social_insurance_img_urls",
+                    "insurant_household_book_img_urls", "insurant_face_urls", "extend_support_files_img_urls"}) if (!review.has(k)) review.add(k, new JsonArray());
+            o.addProperty("use_new_table", review.has("disability_review_table") ? 1 : 0);
             int draft = r.num("draft_id");
             if (draft != 0) {
                 s.remove("drafts", d -> i(d, "id") == draft);
@@ -271,7 +276,14 @@ class CareOrders {
         s.on("serve/send_order/quality_members", r -> members(r, 7));
         s.on("serve/send_order/care_centers", r -> {
             r.session();
-            return BackendServer.array(s.rows("stations", x -> !b(x, "is_off")));
+            // each centre's distance from the order's place (the insurant's, else the salesman's clock-in)
+            JsonObject o = order(r), rec = o.getAsJsonObject("receiver_user");
+            JsonObject at = s(rec, "receiver_lat") != null ? s.obj("lat", s(rec, "receiver_lat"), "lon", s(rec, "receiver_lon")) : o.getAsJsonObject("attendance");
+            return BackendServer.array(s.rows("stations", x -> !b(x, "is_off")).map(x -> {
+                JsonObject c = x.deepCopy();
+                if (s(at, "lat") != null) c.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", km(at, x)));
+                return c;
+            }));
         });
         s.on("serve/send_order/dispatch_first_review_members", r -> allot(r, "salesman_id", "allot_salesman", "first"));
         s.on("chxApp/allotNursingStation", r -> allot(r, "care_center_id", "allot_station", "allot_reviewer"));
@@ -432,6 +444,14 @@ class CareOrders {
         return null;
     }
 
+    /** The great-circle distance (haversine) between two points' coordinates, in km. */
+    private static double km(JsonObject a, JsonObject b) {
+        double la1 = Math.toRadians(Double.parseDouble(s(a, "lat"))), la2 = Math.toRadians(Double.parseDouble(s(b, "lat")));
+        double dLat = la2 - la1, dLon = Math.toRadians(Double.parseDouble(s(b, "lon")) - Double.parseDouble(s(a, "lon")));
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
     /** A posted clock-in place and photo as the app's ClockInInfo. */
     private JsonObject clockIn(BackendServer.Req r) {
         JsonObject c = s.obj("order_id", r.num("order_id"), "user_id", r.myId(), "create_datetime", now());
@@ -530,6 +550,7 @@ class CareOrders {
             r.session();
             List<Integer> ids = ids(r.params.getAsJsonArray("ids"));
             s.remove("drafts", d -> ids.contains(i(d, "id")));
+            s.remove("remarks", m -> ids.contains(i(m, "draft_id"))); // a draft's remarks go with it
             return null;
         });
         s.on("chxApp/getRemarkRecord", r -> {

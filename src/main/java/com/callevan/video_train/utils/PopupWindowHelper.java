@@ -94,8 +94,7 @@ public class PopupWindowHelper {
     }
 
     /**
-     * Throws NullPointerException unless a photo popup was opened first; photoPath is never
-     * assigned, so it returns null.
+     * Always null: the camera hands its path back in its result, read with CameraActivity.getResult(data).
      */
     public String getPhotoPath() {
         return selectOrTakePhoto.getPhotoPath();
@@ -1117,9 +1116,8 @@ public class PopupWindowHelper {
                     int toHour = toHourPicker.getValue();
                     int fromMin = fromMinPicker.getValue();
                     int toMin = toMinPicker.getValue();
-                    // Only the hours are compared, so a range within the same hour such as 08:00
-                    // to 08:30 is rejected, and 08:50 to 09:10 is accepted.
-                    if (fromHour >= toHour) {
+                    // Whole minutes are compared: 15:00 to 15:45 is accepted, 09:10 to 09:10 is not.
+                    if (fromHour * 60 + fromMin >= toHour * 60 + toMin) {
                         Toast.makeText(mActivity, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
                         return;
                     }

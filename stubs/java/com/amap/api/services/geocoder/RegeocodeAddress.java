@@ -30,7 +30,10 @@ public class RegeocodeAddress {
         return orEmpty(address.getSubLocality());
     }
 
+    /** The township (街道, 镇, 乡): no field of Android's Address, it follows the district in the address line. */
     public String getTownship() {
-        return orEmpty(address.getThoroughfare());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(.+?(街道|镇|乡))").matcher(
+                getFormatAddress().replace(getProvince(), "").replace(getCity(), "").replace(getDistrict(), ""));
+        return m.find() ? m.group(1) : "";
     }
 }

@@ -56,6 +56,7 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         main.startActivityForResult(new Intent(main, PrimaryAssessmentFormActivity.class).putExtra("readOnly", false).putExtra("assessmentForm", template), 10018);
         PrimaryAssessmentFormActivity form = next(main);
         assertEquals("退休", content(form, R.id.form_is_on_the_job));
+        assertTrue(text(form, R.id.tv_total_score).startsWith("合计：0分"));
 
         click(form, R.id.tv_confirm);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_illness_desc_empty_tips).getVisibility());

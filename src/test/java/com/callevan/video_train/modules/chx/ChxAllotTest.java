@@ -90,6 +90,9 @@ public class ChxAllotTest extends ChxTestBase {
         waitFor(() -> popup() != null && popup().isShowing());
         LinearLayout rows = popup().getContentView().findViewById(R.id.ll_container);
         assertEquals(4, rows.getChildCount());   // two stations, each followed by a divider
+        // each station's distance from the insurant's place in 越秀区
+        assertEquals("距离：5.4km", ((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_distance)).getText().toString());
+        assertEquals("距离：2.1km", ((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_distance)).getText().toString());
         rows.getChildAt(2).performClick();
         assertEquals("安心护理站", content(a, R.id.form_info_allot_nursing_station));
         press(a, R.id.form_info_allot_nursing_station);

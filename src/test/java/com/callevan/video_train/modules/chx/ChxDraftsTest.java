@@ -113,7 +113,17 @@ public class ChxDraftsTest extends ChxTestBase {
         confirm("是否删除该草稿");
         waitToast("草稿删除成功");
         assertEquals(0, rv.getAdapter().getItemCount());
-        MyOrderActivity again = drafts(d);
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        MyOrderActivity again = drafts(d, controller);
         waitFor(() -> again.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+
+        // a draft made again is listed over no empty note, under a new id, without the deleted one's remark
+        controller[0].pause();
+        newDraft("草稿丁");
+        controller[0].resume();
+        View row = rowOf(list(again), "草稿丁");
+        assertEquals(View.GONE, again.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_remark_container).getVisibility());
+        assertEquals(2, (int) call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).get(0).getDraft_id());
     }
 }

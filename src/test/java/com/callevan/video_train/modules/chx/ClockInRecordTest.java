@@ -100,6 +100,7 @@ public class ClockInRecordTest extends ChxFlowTestBase {
         assertEquals(null, shown(records, EmptyFragment.class));
         View page = shown(records, AttendantClockInRecordFragment.class).getView();
         assertEquals("2024-04-08 09:02:00", ((TextView) page.findViewById(R.id.tv_clock_in_time_start)).getText().toString());
+        assertEquals("2024-04-08 11:05:00", ((TextView) page.findViewById(R.id.tv_clock_in_time_end)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tv_clock_in_address_end)).getText().toString().endsWith("天河区天河北路66号"));
         assertEquals("老人精神状态良好", ((TextView) page.findViewById(R.id.tv_effect)).getText().toString());
         assertEquals("默认服务时间为：09:00-11:00\n注：服务开始后30分钟内需打卡", ((TextView) page.findViewById(R.id.tv_default_clock_time)).getText().toString());

@@ -77,9 +77,10 @@ public class ClockInTest extends ChxFlowTestBase {
         assertEquals("结束服务", content(again));
         click(again, R.id.clock_in_view);
         AttendantNursingRecordActivity record = next(again);
-        // the plan's items come ticked; this time the face was not washed
+        // the plan's items come ticked; this time the face was not washed nor was he turned
         assertTrue(((CompoundButton) withText(record.getWindow().getDecorView(), "口腔护理")).isChecked());
         ((CompoundButton) withText(record.getWindow().getDecorView(), "头面部清洁")).setChecked(false);
+        ((CompoundButton) withText(record.getWindow().getDecorView(), "翻身")).setChecked(false);
         ((EditText) record.findViewById(R.id.et_effect)).setText("老人状态良好");
         click(record, R.id.iv_add_image);
         shoot(record);
@@ -93,6 +94,7 @@ public class ClockInTest extends ChxFlowTestBase {
         assertEquals(PLACE, day.getAsJsonObject("end").get("addr").getAsString());
         assertEquals("老人状态良好", day.get("evaluate_remark").getAsString());
         assertEquals("B", day.getAsJsonObject("basic_care_info").getAsJsonObject("basic").get("answer").getAsString());
+        assertEquals("", day.getAsJsonObject("pro_care_info").getAsJsonObject("body_obstruct_care").get("answer").getAsString());
         assertTrue(day.has("health_user_sign_img_url"));
     }
 

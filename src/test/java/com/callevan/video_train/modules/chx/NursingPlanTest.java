@@ -47,12 +47,17 @@ public class NursingPlanTest extends ChxFlowTestBase {
 
     /** Fills dates, 08:00-10:30 and the given choices, then confirms. */
     static void fillAndConfirm(NursingPlanEditableActivity edit, String... choices) {
+        fillAndConfirm(edit, new int[]{8, 0, 10, 30}, choices);
+    }
+
+    /** Fills dates, the service time (from hour, minute, to hour, minute) and the given choices, then confirms. */
+    static void fillAndConfirm(NursingPlanEditableActivity edit, int[] time, String... choices) {
         click(edit, R.id.form_info_from);
         pick();
         click(edit, R.id.form_info_to);
         pick();
         click(edit, R.id.form_info_service_time);
-        pick(R.id.picker_hour_form, 8, R.id.picker_hour_to, 10, R.id.picker_minute_to, 30);
+        pick(R.id.picker_hour_form, time[0], R.id.picker_minute_from, time[1], R.id.picker_hour_to, time[2], R.id.picker_minute_to, time[3]);
         for (String choice : choices) {
             ((CompoundButton) withText(edit.getWindow().getDecorView(), choice)).setChecked(true);
         }
@@ -116,6 +121,10 @@ public class NursingPlanTest extends ChxFlowTestBase {
         pick(R.id.picker_hour_form, 10, R.id.picker_hour_to, 10);
         assertEquals("", item(edit, R.id.form_info_service_time).getContent());
         popup().dismiss();
+        click(edit, R.id.form_info_service_time);
+        pick(R.id.picker_hour_form, 15, R.id.picker_hour_to, 15, R.id.picker_minute_to, 45);
+        assertEquals("15:00-15:45", item(edit, R.id.form_info_service_time).getContent());
+        assertEquals("45分钟", item(edit, R.id.form_info_service_time_hours).getContent());
         fillAndConfirm(edit);
         assertEquals("至少选择一项护理项目", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ServerRows.find(server, "care_plans", "order_id", 8));
@@ -132,15 +141,25 @@ public class NursingPlanTest extends ChxFlowTestBase {
         assertEquals("", item(edit, R.id.form_info_from).getContent());
         assertEquals("高血压，行动不便", ((TextView) edit.findViewById(R.id.et_nursing_desc)).getText().toString());
         assertTrue(((CompoundButton) withText(edit.getWindow().getDecorView(), "口腔护理")).isChecked());
-        fillAndConfirm(edit, "喂食");
+        // 14:40-16:15, 喂食 added and 翻身, the one choice of its item, un-ticked
+        ((CompoundButton) withText(edit.getWindow().getDecorView(), "翻身")).setChecked(false);
+        fillAndConfirm(edit, new int[]{14, 40, 16, 15}, "喂食");
+        assertEquals("1小时35分钟", item(edit, R.id.form_info_service_time_hours).getContent());
         back(detail, edit);
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_nursing_plans)).getChildCount());
         assertEquals("查看", planRow(detail, 1).getContent());
         assertEquals(1, ((NursingPlan) planRow(detail, 0).getTag()).getStatus());
+        // the old row still opens the old plan, read-only
+        planRow(detail, 1).performClick();
+        NursingPlanReadOnlyActivity old = next(detail);
+        assertEquals("09:00 - 11:00", item(old, R.id.form_info_service_time).getContent());
         JsonObject added = ServerRows.rows(server, "care_plans").stream().filter(p -> p.get("id").getAsInt() > 3).findFirst().get();
         assertEquals(5, added.get("order_id").getAsInt());
         assertEquals(1, added.get("status").getAsInt());
         assertEquals("B", added.getAsJsonObject("pro_care_info").getAsJsonObject("eat_care").get("answer").getAsString());
+        assertEquals("", added.getAsJsonObject("pro_care_info").getAsJsonObject("body_obstruct_care").get("answer").getAsString());
+        assertEquals("14:40", added.get("start_serve_time").getAsString());
+        assertEquals(1, added.get("hour").getAsInt());
         assertEquals(2, ServerRows.find(server, "care_plans", "id", 1).get("status").getAsInt());
     }
 

@@ -58,5 +58,7 @@ public class PrimaryAssessmentDetailTest extends AssessmentTestBase {
         PrimaryAssessmentDetailActivity detail = openDetail(main);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_improve_info).getVisibility());
+        click(detail, R.id.form_info_nursing_assessment_form);
+        assertEquals("林国强", content(next(detail), R.id.form_info_insurant_name));
     }
 }

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.location.Address;
 import android.view.View;
 import android.widget.RadioButton;
 import android.content.Intent;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MapActivity;
 import com.callevan.video_train.modules.chx.activity.DisabilityAssessmentFormActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentFormActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveActivity;
+import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveDetailActivity;
+import com.callevan.video_train.modules.chx.activity.base.ChxBaseInfoActivity;
 import com.callevan.video_train.modules.chx.activity.SpotIdCardActivity;
 import com.callevan.video_train.modules.chx.adapter.SalesManAdapter;
 import com.callevan.video_train.modules.chx.bean.ChxOrderItem;
@@ -29,6 +35,7 @@ import com.callevan.video_train.network.RequestManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 
 public class PrimaryAssessmentTest extends AssessmentTestBase {
 
@@ -50,9 +59,9 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         idle(500);
         waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
 
-        // clock in: a photo, then the place picked on the map, kept in a new draft
+        // clock in: a photo by the camera, then the place picked on the map, kept in a new draft
         click(improve, R.id.clock_in_view);
-        album(improve, photo("clock.jpg"));
+        camera(improve);
         Intent map = nextStarted(improve);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         MapInfo place = new MapInfo();
@@ -95,7 +104,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         improve.findViewById(R.id.assist).findViewById(R.id.iv_add_image).performClick();
         album(improve, photo("a1.jpg"), photo("a2.jpg"));
         improve.findViewById(R.id.insurant_photo).findViewById(R.id.iv_add_image).performClick();
-        album(improve, photo("face.jpg"));
+        camera(improve);
         waitFor(() -> ((UploadImageHorizontalScrollView) improve.findViewById(R.id.assist)).getImages().size() == 2);
 
         // the primary assessment form: all five questions, 10 + 5 + 0 + 10 + 5
@@ -142,7 +151,51 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         assertNotNull(review.getAgent_sign_img_url());
         assertNotNull(review.getFirst_review_sign_img_url());
         assertEquals("天河路100号", order.getAttendance().getAddr());
+        assertEquals(1, order.getAttendance().getImgs().size());
+        assertEquals(1, review.getInsurant_face_urls().size());
         assertEquals(drafts, call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).size());
+
+        // the salesman's 初评信息 of the order made here opens, with its disability table
+        ChxBaseInfoActivity.show(main, order, PrimaryAssessmentImproveDetailActivity.class);
+        Activity info = next(main);
+        click(info, R.id.form_info_check_primary_assessment);
+        Activity detail = next(info);
+        assertEquals("失能评估申请表", text(detail, R.id.tv_nursing_assessment_form_title));
+    }
+
+    /** Chooses "take photo" in the showing photo popup and takes it on the camera screen. */
+    private static void camera(Activity activity) throws Exception {
+        popupView().findViewById(R.id.tv_take_photo).performClick();
+        Activity camera = next(activity);
+        find(camera.getWindow().getDecorView(), "拍照").performClick();
+        back(activity, camera);
+    }
+
+    /** A place picked on the map keeps its street (街道) in the address and out of the detail. */
+    @Test
+    @Config(shadows = ChxFlowTestBase.PlaceGeocoder.class)
+    public void placePickedOnTheMapKeepsItsStreet() throws Exception {
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("广东省");
+        place.setLocality("广州市");
+        place.setSubLocality("越秀区");
+        place.setThoroughfare("教育路");
+        place.setAddressLine(0, "广东省广州市越秀区北京街道教育路88号");
+        ChxFlowTestBase.PlaceGeocoder.place = Collections.singletonList(place);
+        click(improve, R.id.clock_in_view);
+        album(improve, photo("clock.jpg"));
+        MapActivity map = next(improve);
+        waitFor(() -> map.findViewById(R.id.map_view).getWidth() > 0);
+        ((MapView) map.findViewById(R.id.map_view)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.125, 113.27), 16f));
+        waitFor(() -> map.findViewById(R.id.tv_location).getTag() != null);
+        click(map, R.id.tv_confirm);
+        back(improve, map);
+        assertEquals("广东省广州市越秀区北京街道", content(improve, R.id.form_info_address));
+        assertEquals("教育路88号", content(improve, R.id.form_info_address_detail));
     }
 
     /** Nothing is submitted before the clock-in, nor while base info and forms are missing. */
@@ -253,6 +306,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         assertEquals(23.12, order.getAttendance().getLat(), 1e-6);
         assertEquals(1, order.getAttendance().getImgs().size());
         assertEquals("MC000123", order.getReceiver_user().getMedical_card());
+        assertEquals(1, order.getUse_new_table());
     }
 
     /** Taking an ID card photo opens the card camera, which uploads the card for the screen. */

@@ -1,6 +1,7 @@
 package com.callevan.video_train.modules.chx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class QualityFormsTest extends AssessmentTestBase {
         QualityFormActivity.show(main, table, 10023);
         QualityFormActivity form = next(main);
         assertTrue(text(form, R.id.tv_total_score).startsWith("合计：100分"));
+        assertNotNull(find(form.getWindow().getDecorView(), "服务态度（满分5分）"));
         check(form, "不满意");
         check(form, "不到位");
         assertTrue(text(form, R.id.tv_total_score).startsWith("合计：80分"));

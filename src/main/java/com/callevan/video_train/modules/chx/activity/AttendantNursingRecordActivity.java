@@ -317,10 +317,9 @@ public class AttendantNursingRecordActivity extends ChxBaseActivityImpl {
             // Drops the trailing comma. For example, ticked titles A and B build "A,B," and are
             // stored as "A,B".
             answer = answer.substring(0, answer.length() - 1);
-            // A question with nothing ticked keeps whatever answer it already had.
             question.setAnswer(answer);
             Log.e("findAnswer", answer);
-          }
+          } else question.setAnswer("");
         } else {
           findAnswer((ViewGroup) view);
         }

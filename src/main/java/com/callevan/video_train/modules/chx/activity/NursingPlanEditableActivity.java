@@ -297,10 +297,11 @@ public class NursingPlanEditableActivity extends ChxBaseActivityImpl {
                 PopupWindowHelper.getInstance(getSelfActivity()).showSelectTimeToTimePopupWindow(new PopupWindowHelper.SelectTimeToTime.OnSelectedListener() {
                     @Override
                     public void onSelected(int h1, int hm, int h2, int hm2, String start, String end) {
-                        // Hours and minutes are subtracted separately. For example, 08:00 to 10:30
-                        // gives h=2 and m=30, labelled 2小时30分钟, and h is stored as the plan hour.
-                        int h = (h2 - h1);
-                        int m = (hm2 - hm);
+                        // The span is taken in whole minutes. For example, 14:40 to 16:15 gives
+                        // h=1 and m=35, labelled 1小时35分钟, and h is stored as the plan hour.
+                        int m = (h2 * 60 + hm2) - (h1 * 60 + hm);
+                        int h = m / 60;
+                        m %= 60;
                         if (h <= 0 && m <= 0) {
                             Toast.makeText(mContext, "请选择服务时间", Toast.LENGTH_SHORT).show();
                         } else {
@@ -432,9 +433,7 @@ public class NursingPlanEditableActivity extends ChxBaseActivityImpl {
                         }
                     }
                     String answer = sb.toString();
-                    if (!TextUtils.isEmpty(answer)) {
-                        question.setAnswer(answer.substring(0, answer.length() - 1));
-                    }
+                    question.setAnswer(TextUtils.isEmpty(answer) ? "" : answer.substring(0, answer.length() - 1));
 
                 } else {
                     ViewGroup viewGroup = (ViewGroup) view;

@@ -254,7 +254,8 @@ public class NursingStationOrderDetailActivity extends ChxBaseInfoActivity {
                 nursingPlan.setEditing(false);
                 // Every row is walked: any plan still at status 2 is moved to status 3 and shown
                 // as view-only, and the row whose tagged plan is still marked editing gets the
-                // returned plan as its new tag.
+                // returned plan as its new tag, unless that is an adjusted plan in force (status 2),
+                // which gets a row of its own below while the old row keeps the old plan.
                 for (int i = 0; i < llNursingPlans.getChildCount(); i++) {
                     View containView = llNursingPlans.getChildAt(i);
                     FormInfoItem item = containView.findViewById(R.id.form_info_adjust_nursing_plan);
@@ -266,7 +267,8 @@ public class NursingStationOrderDetailActivity extends ChxBaseInfoActivity {
                     // This relies on onPress having set editing to true on the tagged plan before
                     // the editor opened; a row whose flag was never set keeps its old plan.
                     if (tmpPlan.isEditing()) {
-                        item.setTag(nursingPlan);
+                        tmpPlan.setEditing(false);
+                        if (nursingPlan.getStatus() != 2) item.setTag(nursingPlan);
                     }
                 }
                 // A returned plan at status 2 is kept as the adjusted entry, and a status-1 copy

@@ -341,9 +341,9 @@ public class PrimaryAssessmentDetailActivity extends ChxBaseActivityImpl {
         // Cancelled or failed picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 207) {
-                // A camera path from the shared popup helper takes priority; only when it is empty
+                // A camera path in the result takes priority; only when it is empty
                 // are album results read from the intent extra.
-                String photoPath = PopupWindowHelper.getInstance(getSelfActivity()).getPhotoPath();
+                String photoPath = com.gbp.camera.CameraActivity.getResult(data);
                 ArrayList<String> pathList = new ArrayList<>();
 
                 if (!TextUtils.isEmpty(photoPath)) {

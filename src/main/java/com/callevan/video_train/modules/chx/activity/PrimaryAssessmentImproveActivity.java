@@ -826,11 +826,11 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
                         // area ids were resolved.
                         requestClockIn(mapInfo.getLat(), mapInfo.getLon(), mapInfo.getAddress());
                         break;
-                    // Clock-in photo. A camera capture path from the popup takes priority over
+                    // Clock-in photo. A camera capture path in the result takes priority over
                     // picker results, and only the first photo is used. After upload, the url is
                     // parked in the clock-in view's tag until the clock-in is committed.
                     case 10017://打卡图片
-                        String path2 = PopupWindowHelper.getInstance(getSelfActivity()).getPhotoPath();
+                        String path2 = com.gbp.camera.CameraActivity.getResult(data);
                         List<String> selectPhotos = new ArrayList<>();
                         if (!TextUtils.isEmpty(path2)) {
                             selectPhotos.add(path2);
@@ -1725,7 +1725,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
      * 选择照片或者拍照后按请求码上传并显示
      */
     private void onSelectedOrTokePhoto(int requestCode, Intent data) {
-        String photoPath = PopupWindowHelper.getInstance(getSelfActivity()).getPhotoPath();
+        String photoPath = com.gbp.camera.CameraActivity.getResult(data);
         List<String> selectPhotos = new ArrayList<>();
         if (!TextUtils.isEmpty(photoPath)) {
             selectPhotos.add(photoPath);

@@ -98,8 +98,7 @@ public class AttendantClockInRecordFragment extends BaseFragmentImpl {
             // The cast assumes getImg_url returns an ArrayList and is non-null; a null list would
             // throw at the size check below.
             ArrayList<String> startImgs = (ArrayList<String>) start_serving.getImg_url();
-            // Both start and end times show the record's create time, not a per-clock-in time.
-            tvClockInTimeStart.setText(record.getCreate_datetime());
+            tvClockInTimeStart.setText(start_serving.getCreate_datetime());
             // Location and address are joined with no separator.
             tvClockInAddressStart.setText(start_serving.getLocation() + start_serving.getAddr());
             if (startImgs.size() > 0) {
@@ -115,7 +114,7 @@ public class AttendantClockInRecordFragment extends BaseFragmentImpl {
         } else {
             llClockInEnd.setVisibility(View.VISIBLE);
             ArrayList<String> endImgs = (ArrayList<String>) end_serving.getImg_url();
-            tvClockInTimeEnd.setText(record.getCreate_datetime());
+            tvClockInTimeEnd.setText(end_serving.getCreate_datetime());
             tvClockInAddressEnd.setText(end_serving.getLocation() + end_serving.getAddr());
             if (endImgs.size() > 0) {
                 for (String endImg : endImgs) {

@@ -67,12 +67,7 @@ public class DraftListFragment extends RefreshFragment {
                     @Override
                     public void onSuccess(ArrayList<ChxOrder> o) {
                         super.onSuccess(o);
-                        // The empty view is only ever shown here and never hidden again, so once
-                        // an empty result arrives it stays visible after later non-empty
-                        // refreshes.
-                        if (o.size() == 0) {
-                            tvNoData.setVisibility(View.VISIBLE);
-                        }
+                        tvNoData.setVisibility(o.size() == 0 ? View.VISIBLE : View.GONE);
                         adapter.refresh(o);
                         mRefreshLayout.finishRefresh();
                     }
