@@ -92,6 +92,15 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void passwordLoginHidesTheCodeRow() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_switch_login_type);
+        assertFalse(login.findViewById(R.id.et_code).isShown());
+        assertFalse(login.findViewById(R.id.tv_get_code).isShown());
+        assertTrue(login.findViewById(R.id.et_password).isShown());
+    }
+
+    @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_get_code);

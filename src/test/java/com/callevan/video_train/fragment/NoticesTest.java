@@ -99,7 +99,8 @@ public class NoticesTest extends AppTestBase {
         assertEquals(View.GONE, row(system, 0).findViewById(R.id.red_point).getVisibility());
         SystemNoticeActivity notice = launch(nextStarted(main));
         assertEquals("平台将于周日凌晨维护", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("系统通知", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("系统消息", ((TextView) notice.findViewById(R.id.title_bar).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("系统通知", ((TextView) notice.findViewById(R.id.container).findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> types().get(0).getNo_read_number() == 0);
 
         tabs.getTabAt(1).select();

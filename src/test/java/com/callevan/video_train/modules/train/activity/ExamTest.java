@@ -65,7 +65,7 @@ public class ExamTest extends TrainTestBase {
         row(0).findViewById(R.id.tv_button).performClick();
         ExamActivity exam = launch(started(main, ExamActivity.class));
         waitFor(() -> "1/3".equals(text(exam, R.id.tv_all_questions)));
-        assertEquals("养老护理员（初级）结业考试", text(exam, R.id.tv_title));
+        assertEquals("养老护理员（初级）结业考试", text(exam.findViewById(R.id.container), R.id.tv_title));
         return exam;
     }
 
