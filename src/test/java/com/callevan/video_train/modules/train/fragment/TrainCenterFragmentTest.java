@@ -18,9 +18,12 @@ import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+/** A phone's height: the train center's header leaves room for a few video rows. */
+@Config(qualifiers = "h800dp")
 public class TrainCenterFragmentTest extends TrainTestBase {
     private MainActivity main;
     private View root;
