@@ -9,13 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -103,14 +109,23 @@ public class UserPageTest extends AppTestBase {
         return file;
     }
 
-    /** Answers the Matisse picker with the file, then the crop screen with a cropped copy of it. */
+    /** Picks the file in the Matisse picker the activity opened, then answers the crop screen with a cropped copy of it. */
     static void pickAndCrop(Activity activity, int pickRequest, File picked, int cropRequest) throws Exception {
         ShadowActivity.IntentForResult picker = forResult(activity);
-        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(pickRequest, picker.requestCode);
-        Intent data = new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Collections.singletonList(Uri.fromFile(picked))))
-                .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(Collections.singletonList(picked.getAbsolutePath())));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        // the device's gallery holds the photo
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.MediaColumns.DISPLAY_NAME, picked.getName());
+        photo.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        MatisseActivity matisse = launch(picker.intent);
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) matisse.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ArrayList<View> done = new ArrayList<>();
+        matisse.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        assertEquals(Collections.singletonList(uri), shadowOf(matisse).getResultIntent().getParcelableArrayListExtra("extra_result_selection"));
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
         crop(activity, cropRequest);
     }
 
@@ -173,6 +188,24 @@ public class UserPageTest extends AppTestBase {
         JsonObject me = ServerRows.find(server, "users", "id", 8);
         assertEquals("孙静老师", me.get("username").getAsString());
         assertEquals("养老护理高级讲师", me.get("brief").getAsString());
+    }
+
+    @Test
+    public void dragDownOnThePageZoomsTheBackgroundAndReleaseSpringsBack() throws Exception {
+        UserInfoActivity page = ownPage("13800000008");
+        View bg = page.findViewById(R.id.iv_bg), scroll = page.findViewById(R.id.nest_scroll_view);
+        int height = bg.getHeight(), width = bg.getWidth();
+        // the drag the scroll view hands to its touch listener (its list takes drags that start on it)
+        View.OnTouchListener drag = shadowOf(scroll).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        drag.onTouch(scroll, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        drag.onTouch(scroll, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        drag.onTouch(scroll, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 260, 0));
+        FeedTest.idle(0);
+        assertTrue(bg.getHeight() > height && bg.getWidth() > width);
+        drag.onTouch(scroll, MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 260, 0));
+        FeedTest.idle(1000);
+        assertEquals(height, bg.getHeight());
     }
 
     @Test

@@ -278,6 +278,8 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
                 ivBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
+        // A drag on the scroll view below the header pulls the header to zoom
+        nestedScrollView.setOnTouchListener(this);
         getUserInfo();
     }
 
