@@ -30,6 +30,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SearchTest extends AppTestBase {
@@ -108,11 +110,31 @@ public class SearchTest extends AppTestBase {
         assertNull(search(again, ""));
     }
 
+    static View hint(SearchResultActivity result, int tab) {
+        ((TabLayout) result.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        View hint = result.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.tv_no_data);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        return hint;
+    }
+
     @Test
-    public void noResultShowsHint() throws Exception {
-        SearchResultActivity result = search(openSearch("13800000002"), "骨折");
-        Fragment videos = result.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> videos.getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    public void noResultShowsHintOnEveryTabAndALaterSearchShowsItsResults() throws Exception {
+        SearchActivity search = openSearch("13800000002");
+        ((EditText) search.findViewById(R.id.et_search)).setText("骨折");
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the first answer comes before the screen lays out its pages
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).create();
+        Thread.sleep(500);
+        idle(0);
+        SearchResultActivity result = screen.start().resume().visible().get();
+        View[] hints = {hint(result, 0), hint(result, 1), hint(result, 2)};
+        EditText et = result.findViewById(R.id.et_search);
+        et.setText("老");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("康复训练", text(results(result, 2, 1).getChildAt(0), R.id.tv_collection_title));
+        results(result, 0, 2);
+        results(result, 1, 1);
+        for (View hint : hints) assertEquals(View.GONE, hint.getVisibility());
     }
 
     @Test

@@ -203,8 +203,9 @@ public class SearchResultActivity extends BaseActivityImpl {
 
         String keyword = getIntent().getStringExtra("keyword");
         etSearch.setText(keyword);
-        // The initial search fills only the video tab; the others load when selected.
-        search(keyword, SearchActivity.SEARCH_TYPE_VIDEO);
+        // The initial search fills only the video tab; the others load when selected. It starts
+        // once the pager has laid out its pages, so the answer finds their views.
+        viewPager.post(() -> search(keyword, SearchActivity.SEARCH_TYPE_VIDEO));
 
     }
 

@@ -90,6 +90,8 @@ public class CollectionFragment extends BaseFragmentImpl {
             tvNoData.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else {
+            tvNoData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // clear() empties the previous list object, and the field is then pointed at the
             // caller's list. From here on, any later change the caller makes shows up in this
             // fragment.

@@ -225,6 +225,8 @@ public class SearchResultFragment extends BaseFragmentImpl {
             tvNoData.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else {
+            tvNoData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             this.videoInfos = videoInfos;
             searchResultVideoAdapter.setVideoInfos(videoInfos);
         }
@@ -235,6 +237,8 @@ public class SearchResultFragment extends BaseFragmentImpl {
             tvNoData.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else {
+            tvNoData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             this.users = users;
             searchResultUserAdapter.setUsers(users);
         }
