@@ -4,10 +4,12 @@ import static com.callevan.video_train.modules.videoTrain.FeedTest.popup;
 import static com.callevan.video_train.modules.videoTrain.UserPageTest.forResult;
 import static com.callevan.video_train.modules.videoTrain.UserPageTest.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import com.callevan.video_train.activity.MainActivity;
 import com.callevan.video_train.modules.videoTrain.activity.CreateCollectionActivity;
 import com.callevan.video_train.modules.videoTrain.activity.PublishActivity;
 import com.callevan.video_train.modules.videoTrain.activity.UserInfoActivity;
+import com.callevan.video_train.network.RequestManager;
 import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -30,12 +33,14 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -115,6 +120,27 @@ public class PublishTest extends AppTestBase {
         assertTrue(video.get("video_img").getAsString().endsWith(".jpg"));
         assertTrue(video.get("video_url").getAsString().endsWith("clip.mp4"));
         UserPageTest.tab(page, 0, 6);
+    }
+
+    @Test
+    public void failedUploadClosesItsDialogAndTheNextPublishSendsTheNewDescription() throws Exception {
+        PublishActivity publish = publishScreen("13800000008");
+        type(publish, R.id.et_des, "侧卧位翻身");
+        // the upload host cannot be reached
+        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        Object url = baseUrl.get(RequestManager.getInstance());
+        baseUrl.set(RequestManager.getInstance(), "http://127.0.0.1:1/");
+        click(publish, R.id.tv_publish);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("发布失败，错误码：-1", ShadowToast.getTextOfLatestToast());
+        baseUrl.set(RequestManager.getInstance(), url);
+        type(publish, R.id.et_des, "侧卧位翻身的要点");
+        click(publish, R.id.tv_publish);
+        waitFor(publish::isFinishing);
+        assertEquals(1, ServerRows.rows(server, "videos").stream().filter(v -> v.get("title").getAsString().startsWith("侧卧位翻身")).count());
+        assertNotNull(ServerRows.find(server, "videos", "desc", "侧卧位翻身的要点"));
     }
 
     @Test

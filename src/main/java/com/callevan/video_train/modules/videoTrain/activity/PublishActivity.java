@@ -320,13 +320,9 @@ public class PublishActivity extends BaseActivityImpl {
      * @param des 视频描述
      */
     private void publish(String des, int collectionId) {
-        // A new dialog is created on every publish. The listener is only attached the first time.
+        // A new dialog and a new listener on every publish, so each reports to its own dialog.
         ProgressDialog progressDialog = new ProgressDialog(mContext);
         progressDialog.show();
-        // The listener is created once and captures this call's progressDialog, des and
-        // collectionId. A later publish therefore reports to the first dialog and sends the first
-        // description and collection.
-        if (mVideoPublish == null) {
             mVideoPublish = new TXUGCPublish(getApplicationContext(), "independence_android");
             mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
                 @Override
@@ -338,6 +334,12 @@ public class PublishActivity extends BaseActivityImpl {
 
                 @Override
                 public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                    // A failed upload ends like a publish that never started
+                    if (result.retCode != 0) {
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "发布失败，错误码：" + result.retCode, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     VideoInfo videoInfo = new VideoInfo();
                     videoInfo.setVideo_yunid(result.videoId);
                     String videoURL = result.videoURL;
@@ -387,7 +389,6 @@ public class PublishActivity extends BaseActivityImpl {
                     });
                 }
             });
-        }
 
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = VideoPublishHelper.getSignature();

@@ -29,7 +29,8 @@ import okio.Okio;
 
 /**
  * Uploads a video and its cover to the app's backend ("upload/video" under the base URL) as one
- * multipart post, reporting progress and the stored URLs to the listener on the main thread.
+ * multipart post, reporting progress and the stored URLs, or a failure, to the listener on the
+ * main thread.
  */
 public class TXUGCPublish {
     private static final String TAG = "TXUGCPublish";
@@ -75,6 +76,7 @@ public class TXUGCPublish {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: " + e);
+                fail(-1, e.toString());
             }
 
             @Override
@@ -90,6 +92,7 @@ public class TXUGCPublish {
                 }
                 if (!response.isSuccessful() || data == null || data.getCode() != 0 || data.getData() == null) {
                     Log.e(TAG, "upload refused: " + response.code() + " " + body);
+                    fail(!response.isSuccessful() ? response.code() : data != null && data.getCode() != 0 ? data.getCode() : -1, body);
                     return;
                 }
                 TXUGCPublishTypeDef.TXPublishResult result = data.getData();
@@ -97,6 +100,18 @@ public class TXUGCPublish {
             }
         });
         return 0;
+    }
+
+    /**
+     * Reports a failed upload to the listener on the main thread: a result with a non-zero
+     * retCode, its reason and empty ids and URLs.
+     */
+    private void fail(int code, String msg) {
+        TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
+        result.retCode = code;
+        result.descMsg = msg;
+        result.videoId = result.videoURL = result.coverURL = "";
+        handler.post(() -> listener.onPublishComplete(result));
     }
 
     /**

@@ -15,9 +15,12 @@ public class TXUGCPublishTypeDef {
     }
 
     /**
-     * What the server stored: the video's id and the URLs of the video and its cover.
+     * What the server stored: the video's id and the URLs of the video and its cover; a failed
+     * upload has a non-zero retCode and its reason in descMsg.
      */
     public static class TXPublishResult {
+        public int retCode;
+        public String descMsg;
         public String videoId;
         public String videoURL;
         public String coverURL;
