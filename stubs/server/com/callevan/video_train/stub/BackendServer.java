@@ -801,6 +801,7 @@ public class BackendServer {
         o.addProperty("author_img", s(author, "user_img"));
         o.addProperty("type_name", s(rowOrNull("video_types", t -> i(t, "id") == i(c, "type_id")), "name"));
         o.addProperty("video_count", count("videos", v -> i(v, "collection_id") == id && !b(v, "is_off")));
+        o.addProperty("update_content", "更新至第" + o.get("video_count").getAsInt() + "集");
         return o;
     }
 

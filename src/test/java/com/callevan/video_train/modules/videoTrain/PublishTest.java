@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callevan.video_train.AppTestBase;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MainActivity;
+import com.callevan.video_train.modules.videoTrain.activity.CollectionDeteailActivity;
 import com.callevan.video_train.modules.videoTrain.activity.CreateCollectionActivity;
 import com.callevan.video_train.modules.videoTrain.activity.PublishActivity;
 import com.callevan.video_train.modules.videoTrain.activity.UserInfoActivity;
@@ -173,8 +176,14 @@ public class PublishTest extends AppTestBase {
         TagFlowLayout tags = publish.findViewById(R.id.tag_flow_layout);
         assertEquals(3, tags.getChildCount());
         assertEquals(Collections.singleton(2), tags.getSelectedList());
-        publishWithCover(publish);
+        UserInfoActivity page = publishWithCover(publish);
         assertEquals(made.get("id").getAsInt(), ServerRows.find(server, "videos", "title", "失智老人的照护").get("collection_id").getAsInt());
+        // the new collection's detail counts its episodes
+        RecyclerView collections = UserPageTest.tab(page, 1, 3);
+        waitFor(() -> collections.findViewHolderForAdapterPosition(1) != null);
+        CollectionDeteailActivity detail = CollectionTest.open(page, collections, 1);
+        assertEquals("失智照护", show(detail, R.id.tv_collection_title));
+        assertTrue(show(detail, R.id.tv_update_info).startsWith("更新至第1集   更新时间 "));
     }
 
     @Test
