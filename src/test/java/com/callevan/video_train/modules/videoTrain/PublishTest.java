@@ -4,10 +4,12 @@ import static com.callevan.video_train.modules.videoTrain.FeedTest.popup;
 import static com.callevan.video_train.modules.videoTrain.UserPageTest.forResult;
 import static com.callevan.video_train.modules.videoTrain.UserPageTest.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -15,12 +17,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callevan.video_train.AppTestBase;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MainActivity;
+import com.callevan.video_train.modules.videoTrain.activity.CollectionDeteailActivity;
 import com.callevan.video_train.modules.videoTrain.activity.CreateCollectionActivity;
 import com.callevan.video_train.modules.videoTrain.activity.PublishActivity;
 import com.callevan.video_train.modules.videoTrain.activity.UserInfoActivity;
+import com.callevan.video_train.network.RequestManager;
 import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -30,12 +36,14 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -118,6 +126,27 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void failedUploadClosesItsDialogAndTheNextPublishSendsTheNewDescription() throws Exception {
+        PublishActivity publish = publishScreen("13800000008");
+        type(publish, R.id.et_des, "侧卧位翻身");
+        // the upload host cannot be reached
+        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        Object url = baseUrl.get(RequestManager.getInstance());
+        baseUrl.set(RequestManager.getInstance(), "http://127.0.0.1:1/");
+        click(publish, R.id.tv_publish);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("发布失败，错误码：-1", ShadowToast.getTextOfLatestToast());
+        baseUrl.set(RequestManager.getInstance(), url);
+        type(publish, R.id.et_des, "侧卧位翻身的要点");
+        click(publish, R.id.tv_publish);
+        waitFor(publish::isFinishing);
+        assertEquals(1, ServerRows.rows(server, "videos").stream().filter(v -> v.get("title").getAsString().startsWith("侧卧位翻身")).count());
+        assertNotNull(ServerRows.find(server, "videos", "desc", "侧卧位翻身的要点"));
+    }
+
+    @Test
     public void collectionMadeWhilePublishingNeedsNameAndTypeAndTakesTheVideo() throws Exception {
         PublishActivity publish = publishScreen("13800000008");
         type(publish, R.id.et_des, "失智老人的照护");
@@ -147,8 +176,14 @@ public class PublishTest extends AppTestBase {
         TagFlowLayout tags = publish.findViewById(R.id.tag_flow_layout);
         assertEquals(3, tags.getChildCount());
         assertEquals(Collections.singleton(2), tags.getSelectedList());
-        publishWithCover(publish);
+        UserInfoActivity page = publishWithCover(publish);
         assertEquals(made.get("id").getAsInt(), ServerRows.find(server, "videos", "title", "失智老人的照护").get("collection_id").getAsInt());
+        // the new collection's detail counts its episodes
+        RecyclerView collections = UserPageTest.tab(page, 1, 3);
+        waitFor(() -> collections.findViewHolderForAdapterPosition(1) != null);
+        CollectionDeteailActivity detail = CollectionTest.open(page, collections, 1);
+        assertEquals("失智照护", show(detail, R.id.tv_collection_title));
+        assertTrue(show(detail, R.id.tv_update_info).startsWith("更新至第1集   更新时间 "));
     }
 
     @Test
