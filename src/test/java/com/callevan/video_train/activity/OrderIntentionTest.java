@@ -204,7 +204,7 @@ public class OrderIntentionTest extends AppTestBase {
         intention.setDistance(2);
         intention.setWork_addr("广东省广州市天河区体育西路12号");
         RequestManager.getInstance().mRetrofitService.setIntention(RequestManager.getJsonRequestBody(intention)).toBlocking().first();
-        OrderIntentionActivity screen = launch(OrderManageTest.openFromMine(this, "13800000005", R.id.form_order_intention, OrderIntentionActivity.class));
+        OrderIntentionActivity screen = launch(OrderManageTest.openFromMine(main, R.id.form_order_intention, OrderIntentionActivity.class));
         waitFor(() -> tags(screen, R.id.tag_flow_layout_service_items).getChildCount() > 0 && tags(screen, R.id.tag_flow_layout_scope_of_work).getChildCount() > 0);
         assertEquals("星期一 星期三 星期五 ", text(screen, R.id.tv_work_date));
         assertEquals("09:00 - 18:00", text(screen, R.id.tv_work_time_slot));

@@ -19,7 +19,10 @@ public class OrderManageTest extends AppTestBase {
 
     /** Signs in, opens the Mine page and taps one of its rows; returns the screen the row starts. */
     static Intent openFromMine(AppTestBase test, String phone, int row, Class<?> screen) throws Exception {
-        MainActivity main = launch(test.signIn(phone));
+        return openFromMine((MainActivity) launch(test.signIn(phone)), row, screen);
+    }
+
+    static Intent openFromMine(MainActivity main, int row, Class<?> screen) {
         click(main, R.id.rb_mine);
         waitFor(() -> main.findViewById(row) != null);
         click(main, row);

@@ -86,6 +86,7 @@ public class MinePageTest extends AppTestBase {
         assertNotNull(RegistrationTest.fetch(me.getUser_img()));   // a seeded picture
 
         assertEquals(SuggestionActivity.class.getName(), open(page, R.id.form_info_suggestion).getComponent().getClassName());
+        assertEquals(SuggestionActivity.class.getName(), open(page.findViewById(R.id.form_info_suggestion), R.id.et_content).getComponent().getClassName());   // its value side too
         AboutActivity about = launch(open(page, R.id.form_info_about));
         assertEquals(about.getString(R.string.app_name) + " v1.1.0", text(about.getWindow().getDecorView(), R.id.tv_version));   // the version the update check sends
         AccountSecurityActivity security = launch(open(page, R.id.form_account_security));

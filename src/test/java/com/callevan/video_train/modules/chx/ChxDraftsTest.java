@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.video_train.R;
+import com.callevan.video_train.base.RefreshFragment;
 import com.callevan.video_train.modules.chx.activity.MyOrderActivity;
 import com.callevan.video_train.modules.chx.activity.OrderRemarkActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveActivity;
 import com.callevan.video_train.network.RequestManager;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +119,8 @@ public class ChxDraftsTest extends ChxTestBase {
         ActivityController<?>[] controller = new ActivityController<?>[1];
         MyOrderActivity again = drafts(d, controller);
         waitFor(() -> again.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        // its refresh settles, as it has by the time a user opens the new-order screen
+        waitFor(() -> again.getSupportFragmentManager().getFragments().stream().allMatch(f -> !(f instanceof RefreshFragment) || ((RefreshFragment) f).mRefreshLayout.getState() == RefreshState.None));
 
         // a draft made again is listed over no empty note, under a new id, without the deleted one's remark
         controller[0].pause();

@@ -189,6 +189,13 @@ public class FormInfoItem extends FrameLayout {
                 etContent.setKeyListener(null);
                 etContent.setFocusable(false);
                 etContent.setHint(TextUtils.isEmpty(hint) ? "请选择" : hint);
+                // the value side takes taps too: hand them to the row's press listener
+                etContent.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        performClick();
+                    }
+                });
                 break;
             case LOCATION:
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_go_to);
