@@ -643,7 +643,10 @@ public class BackendServer {
             return all.get(city);
         });
         // no data until an intention is saved
-        on("recv_order/get_intention", r -> intention(r.myId()).has("serve_program") ? intention(r.myId()) : null);
+        on("recv_order/get_intention", r -> {
+            JsonObject it = intention(r.myId());
+            return it.has("serve_program") ? it : null;
+        });
         on("recv_order/set_intention", r -> {
             JsonObject it = intention(r.myId());
             r.params.entrySet().stream().filter(e -> !e.getKey().equals("id") && !e.getKey().equals("user_id")).forEach(e -> it.add(e.getKey(), e.getValue()));
