@@ -697,10 +697,15 @@ public class BackendServer {
         return it != null ? it : insert("intentions", obj("user_id", userId, "recv_status", 1, "create_datetime", now()));
     }
 
-    /** The app's Area (value, label, children) of each area in AreaSortByFirstLetter's letter groups. */
+    /** The app's Area (value, label, children) of each area in AreaSortByFirstLetter's letter groups, down to the district. */
     private JsonArray area3(JsonArray groups) {
+        return area3(groups, 3);
+    }
+
+    private JsonArray area3(JsonArray groups, int levels) {
         return array(objects(groups).flatMap(g -> objects(g.getAsJsonArray("area_list")))
-                .map(a -> obj("value", i(a, "id"), "label", s(a, "name"), "children", area3(a.getAsJsonArray("area_list")))));
+                .map(a -> obj("value", i(a, "id"), "label", s(a, "name"), "children",
+                        levels > 1 ? area3(a.getAsJsonArray("area_list"), levels - 1) : new JsonArray())));
     }
 
     private Object upload(Req r) {

@@ -77,7 +77,7 @@ public class AreaPickersTest extends AppTestBase {
         MainActivity main = signedInWithAreas();
         List<String> picked = new ArrayList<>();
         PopupWindowHelper.SelectAreaSortByFirstLetter.OnSelectFinishListener listener = (p, c, a, s) ->
-                picked.add(p.getName() + "/" + c.getName() + "/" + (a == null ? null : a.getName()) + "/" + s);
+                picked.add(p.getName() + "/" + c.getName() + "/" + (a == null ? null : a.getName()) + "/" + (s == null ? null : s.getName()));
         PopupWindowHelper.getInstance(main).showSelectAreaSortByFirstLetterPopupWindow(listener);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         item(popup, "广东省").performClick();
@@ -99,7 +99,8 @@ public class AreaPickersTest extends AppTestBase {
         assertEquals(2, header.getChildCount());
         item(popup, "杭州市").performClick();
         item(popup, "西湖区").performClick();
-        assertEquals("[广东省/中山市/null/null, 浙江省/杭州市/西湖区/null]", picked.toString());
+        item(popup, "北山街道").performClick();
+        assertEquals("[广东省/中山市/null/null, 浙江省/杭州市/西湖区/北山街道]", picked.toString());
         assertFalse(window.isShowing());
     }
 

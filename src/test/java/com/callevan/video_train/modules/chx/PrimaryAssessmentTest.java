@@ -71,11 +71,11 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         place.setProvince("广东省");
         place.setCity("广州市");
         place.setCountry("天河区");
-        place.setTownShip("");
+        place.setTownShip("天河南街道");
         place.setAddress("天河路100号");
         shadowOf(improve).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapInfo", place));
         waitFor(() -> improve.findViewById(R.id.clock_in_photo).getVisibility() == View.VISIBLE);
-        assertEquals("广东省广州市天河区", content(improve, R.id.form_info_address));
+        assertEquals("广东省广州市天河区天河南街道", content(improve, R.id.form_info_address));
 
         // ID cards from the album, read by the recognition service
         improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground).performClick();
@@ -97,8 +97,8 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         pickSingle(1);
         assertEquals("居民医保", content(improve, R.id.form_info_insurance_type));
         click(improve, R.id.form_info_insurant_location);
-        pickArea("广东省", "广州市", "越秀区");
-        assertEquals("广东省广州市越秀区", content(improve, R.id.form_info_insurant_location));
+        pickArea("广东省", "广州市", "越秀区", "北京街道");
+        assertEquals("广东省广州市越秀区北京街道", content(improve, R.id.form_info_insurant_location));
         fill(improve, R.id.form_info_agent_phone, "13912345678");
 
         // photos: two assist files and the insurant's photo
@@ -112,6 +112,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         click(improve, R.id.ll_primary_assessment_form);
         PrimaryAssessmentFormActivity primary = next(improve);
         answer(primary, R.id.ll_questions, 0, 1, 2, 0, 1);
+        assertEquals("合计：30分\u00a0\u00a0满分50分", text(primary, R.id.tv_total_score));
         type(primary, R.id.et_illness_desc, "行动不便");
         type(primary, R.id.et_assessment, "需要长期护理");
         click(primary, R.id.tv_confirm);
@@ -159,6 +160,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         // the salesman's 初评信息 of the order made here opens, with its disability table
         ChxBaseInfoActivity.show(main, order, PrimaryAssessmentImproveDetailActivity.class);
         Activity info = next(main);
+        assertEquals("广东省广州市天河区天河南街道天河路100号", content(info, R.id.form_info_address));
         click(info, R.id.form_info_check_primary_assessment);
         Activity detail = next(info);
         assertEquals("失能评估申请表", text(detail, R.id.tv_nursing_assessment_form_title));
