@@ -575,7 +575,7 @@ public class BackendServer {
             if (compareVersions(s(latest, "version"), Objects.toString(r.str("app_version"), "0")) <= 0) latest.addProperty("force_upgrade_level", 0);
             return latest;
         });
-        on("comms/get_areas_3level", r -> area3(areas.getAsJsonArray("list")));
+        on("comms/get_areas_3level", r -> area3(areas.getAsJsonArray("list"), 3));
         on("app/getAreaSortByFirstLetters", r -> areas);
         on("app/checkAreaSortByFirstLetters", r -> obj("uuid", s(areas, "uuid")));
         on("login/question/get_questions", r -> table("faq"));
@@ -697,11 +697,7 @@ public class BackendServer {
         return it != null ? it : insert("intentions", obj("user_id", userId, "recv_status", 1, "create_datetime", now()));
     }
 
-    /** The app's Area (value, label, children) of each area in AreaSortByFirstLetter's letter groups, down to the district. */
-    private JsonArray area3(JsonArray groups) {
-        return area3(groups, 3);
-    }
-
+    /** The app's Area (value, label, children) of each area in AreaSortByFirstLetter's letter groups, down the given levels. */
     private JsonArray area3(JsonArray groups, int levels) {
         return array(objects(groups).flatMap(g -> objects(g.getAsJsonArray("area_list")))
                 .map(a -> obj("value", i(a, "id"), "label", s(a, "name"), "children",
