@@ -44,6 +44,7 @@ public class AlarmSocketServer {
 
     private final int port;
     private ServerSocket serverSocket;
+    private Thread acceptThread;
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
     // Every message the app sent, decrypted, in order
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
@@ -58,16 +59,22 @@ public class AlarmSocketServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        Thread thread = new Thread(this::acceptLoop, "alarm-socket-server");
-        thread.setDaemon(true);
-        thread.start();
+        acceptThread = new Thread(this::acceptLoop, "alarm-socket-server");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
     /**
-     * Closes the server and every connection; the app then tries to reconnect.
+     * Closes the server and every connection; the app then tries to reconnect. Returns once the
+     * accept loop has left, so the port is free to bind again.
      */
     public void stop() throws IOException {
         serverSocket.close();
+        try {
+            acceptThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Socket socket : sockets) {
             socket.close();
         }
