@@ -282,13 +282,14 @@ public class OrderDialogActivity extends AppCompatActivity {
                         // order leaves the pages, and the activity closes when none is left.
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("grab_status", "1");
-                        hashMap.put("order_id", "" + orderDetails.get(mViewPager.getCurrentItem()).getId());
+                        BaseOrderDetail takenOrder = orderDetails.get(mViewPager.getCurrentItem());
+                        hashMap.put("order_id", "" + takenOrder.getId());
                         RequestManager requestManager = RequestManager.getInstance();
                         requestManager.request(requestManager.mRetrofitServiceServer.grabOrCancelOrder(RequestManager.getJsonRequestBody(hashMap)), new BaseObserverImpl<Object>() {
                             @Override
                             public void onSuccess(Object o) {
                                 super.onSuccess(o);
-                                orderDetails.remove(mViewPager.getCurrentItem());
+                                orderDetails.remove(takenOrder);
                                 if (orderDetails.size() > 0)
                                     notifyDataSetChanged();
                                 else finish();
@@ -304,6 +305,7 @@ public class OrderDialogActivity extends AppCompatActivity {
                     }
                 });
 
+                view.setTag(position);
                 container.addView(view);
                 return view;
             }
@@ -319,9 +321,9 @@ public class OrderDialogActivity extends AppCompatActivity {
     private void showMorePopWin() {
         if (inflater == null)
             inflater = LayoutInflater.from(this);
-        // Takes the pager child at the current item's index as the page whose more icon anchors
-        // the popup.
-        View parentView = mViewPager.getChildAt(mViewPager.getCurrentItem());
+        // Takes the page tagged with the current item's position as the page whose more icon
+        // anchors the popup.
+        View parentView = mViewPager.findViewWithTag(mViewPager.getCurrentItem());
         View view = inflater.inflate(R.layout.pop_win_order_detail_more, null);
         view.findViewById(R.id.tv_cancel_order).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,7 +437,8 @@ public class OrderDialogActivity extends AppCompatActivity {
                     // grab_status "0", the current order's id and the reason make up the body,
                     // which is sent as JSON.
                     hashMap.put("grab_status", "0");
-                    hashMap.put("order_id", "" + orderDetails.get(mViewPager.getCurrentItem()).getId());
+                    BaseOrderDetail cancelledOrder = orderDetails.get(mViewPager.getCurrentItem());
+                    hashMap.put("order_id", "" + cancelledOrder.getId());
                     hashMap.put("order_cancel_remark", strOrderReason);
                     RequestManager requestManager = RequestManager.getInstance();
                     requestManager.request(
@@ -445,7 +448,7 @@ public class OrderDialogActivity extends AppCompatActivity {
                                 public void onSuccess(Object o) {
                                     super.onSuccess(o);
                                     // A declined order leaves the pages as a taken one does.
-                                    orderDetails.remove(mViewPager.getCurrentItem());
+                                    orderDetails.remove(cancelledOrder);
                                     if (orderDetails.size() > 0)
                                         adapter.notifyDataSetChanged();
                                     else finish();
