@@ -515,6 +515,10 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 } else {
                     workTimeSlotFrmo = from;
                     workTimeSlotTo = to;
+                    if(orderIntention != null) {
+                        orderIntention.setWork_start_time(workTimeSlotTotal[from]);
+                        orderIntention.setWork_end_time(workTimeSlotTotal[to]);
+                    }
                     workTimeSlotPopwin.dismiss();
 
                     tvWorkTimeSlot.setText(workTimeSlotTotal[workTimeSlotFrmo] + "~" + workTimeSlotTotal[workTimeSlotTo]);
@@ -523,8 +527,8 @@ public class OrderIntentionActivity extends BaseActivityImpl {
         });
 
         try {
-            // Re-parsing the stored times here resets any hours picked in an earlier popup back to
-            // the saved ones.
+            // Re-parsing the stored times here keeps the hours confirmed in an earlier popup, as
+            // confirming writes them back to the intention.
             if(orderIntention != null && orderIntention.getWork_start_time() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date fromTime = sdf.parse(orderIntention.getWork_start_time());
@@ -547,11 +551,12 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 }
             });
             // Calls NumberPicker's non-public changeValueByOne through reflection; failures are
-            // only logged, and a successful call moves the shown value up by one hour.
+            // only logged, and a successful pair of calls moves the shown value up and back again.
             try {
                 Method method = pickerFrom.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
                 method.setAccessible(true);
                 method.invoke(pickerFrom, true);
+                method.invoke(pickerFrom, false);
             } catch (NoSuchMethodException | IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -570,6 +575,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 Method method = pickerTo.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
                 method.setAccessible(true);
                 method.invoke(pickerTo, true);
+                method.invoke(pickerTo, false);
             } catch (NoSuchMethodException | IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
             }
