@@ -39,6 +39,7 @@ public class SplashActivity extends BaseActivityImpl implements BaseActivityImpl
     @BindView(R.id.view_shadow)
     View viewShadow;
     PushMessage pushMessage;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class SplashActivity extends BaseActivityImpl implements BaseActivityImpl
 
         // Timer runs on a background thread, so the asset read and the login routing happen off
         // the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -103,6 +104,14 @@ public class SplashActivity extends BaseActivityImpl implements BaseActivityImpl
         }, 2000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -146,9 +155,12 @@ public class SplashActivity extends BaseActivityImpl implements BaseActivityImpl
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // On network error the push payload is not forwarded, unlike the other
-                    // branches.
-                    BaseActivityImpl.show(mContext, LoginActivity.class);
+                    // On network error the push payload is forwarded, like the other branches.
+                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    if(pushMessage!=null){
+                        intent.putExtra("pushMessage",pushMessage);
+                    }
+                    startActivity(intent);
                     finish();
                     Toast.makeText(mContext, "无法连接到服务器", Toast.LENGTH_SHORT).show();
                 }
