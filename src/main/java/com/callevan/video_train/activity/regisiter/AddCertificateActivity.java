@@ -109,8 +109,17 @@ public class AddCertificateActivity extends BaseActivityImpl {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         certType = (GlobalParams.CertTypeDict.Type.Param) getIntent().getSerializableExtra("certType");
 
         setTitleStr(certType.getName());
@@ -462,6 +471,7 @@ public class AddCertificateActivity extends BaseActivityImpl {
         // The dialog stays up until the upload succeeds, the upload fails, or compression fails.
         // Each of these calls dimissProgressDialog1.
         progressDialog=ProgressDialog.show(mContext, "", "正在上传证书...");
+        certUrl = null;
         Log.e("Compress",uri.toString());
         // Shows the selected image at once, before compression or upload.
         Glide.with(mContext).load(uri).centerCrop().error(R.mipmap.img_certificate_upload).into(ivCert);
@@ -507,7 +517,7 @@ public class AddCertificateActivity extends BaseActivityImpl {
                                 }
                                 // The compressed copy is deleted only after a successful upload;
                                 // on an upload error it stays in the target directory.
-                                if (file.exists()){
+                                if (file.exists() && !file.getAbsolutePath().equals(uri.getPath())){
                                    file.delete();
                                 }
                                 dimissProgressDialog1();
