@@ -107,6 +107,9 @@ public class BaseInfoActivity extends BaseActivityImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         ivStep.setImageResource(R.mipmap.bg_base_info);
         SharedPreferences sp = getSharedPreferences("com.callevan.video_train", Context.MODE_PRIVATE);
         String areaStr = sp.getString("AREA", "");
@@ -114,6 +117,12 @@ public class BaseInfoActivity extends BaseActivityImpl {
         // since on a first start the list is cached by the request BaseActivityImpl just sent.
         areas = new Gson().fromJson(areaStr, new TypeToken<ArrayList<Area>>() {
         }.getType());
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -521,6 +530,7 @@ public class BaseInfoActivity extends BaseActivityImpl {
         mPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, i1);
                 if (years[yPicker.getValue()] == year && mPicker.getValue() == yMonth) {
                     dPicker.setMaxValue(day);
