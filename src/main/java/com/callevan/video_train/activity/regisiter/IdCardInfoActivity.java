@@ -64,9 +64,8 @@ public class IdCardInfoActivity extends BaseActivityImpl {
         ViewGroup.LayoutParams backLayoutParams = ivIdCardBackground.getLayoutParams();
         backLayoutParams.width = wWidth;
         backLayoutParams.height = forLayoutParams.height;
-        // The front view's params object is passed here. The back view's own params, set just
-        // above, are not applied through this call.
-        ivIdCardBackground.setLayoutParams(forLayoutParams);
+        // The back view's own params object, set just above, is applied here.
+        ivIdCardBackground.setLayoutParams(backLayoutParams);
     }
 
 
