@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity extends AppCompatActivity {
 
     /**
-     * Holds the most recently created BaseActivity. show(Context) depends on it.
+     * Holds the most recently created BaseActivity until it is destroyed. show(Context) depends on it.
      */
     private static AppCompatActivity activity;
 
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * This starts the class of the most recently created BaseActivity, not T. It fails with a null
-     * activity if no BaseActivity has been created yet.
+     * activity if no BaseActivity has been created yet or the most recent one has been destroyed.
      */
     public static <T extends  BaseActivity> void show(Context context) {
         context.startActivity(new Intent(context, activity.getClass()));
@@ -181,6 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (optionsContainer.getChildCount() > 0) {
             optionsContainer.removeAllViews();
         }
+        optionsPopupWindow = null;
         //选项多于2个时，必须提供一个选项的标题。
         if (options.length > 2) {
             TextView option = new TextView(mContext);
@@ -195,8 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Dims the window while the popup is open. Alpha returns to 1 on item click
                     // and on dismiss.
                     ScreenUtils.setBackgroundAlpha(getSelfActivity(), 0.5f);
-                    // The popup is built on the first click and reused for every later click in
-                    // this activity.
+                    // The popup is built on the first click and reused for every later click until
+                    // the options are set again.
                     if (optionsPopupWindow == null) {
                         LinearLayout popupLayout = new LinearLayout(mContext);
                         popupLayout.setPadding(10, 10, 10, 10);
@@ -281,6 +282,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == getSelfActivity()) {
+            activity = null;
+        }
         // Unregistering mirrors registration, so registerEventBus must return the same value in
         // onCreate and onDestroy.
         if (registerEventBus()) {
