@@ -58,12 +58,13 @@ public abstract class BaseActivityImpl extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.green_theme));
         requestManager = RequestManager.getInstance();
         // finish() is called before App.loginInvalid(), so this activity is already finishing when
-        // the login handling runs. Note that onCreate keeps going after this point, so the
-        // requests below are still issued.
+        // the login handling runs. onCreate returns at this point, so the
+        // requests below are not issued.
         if (!(getSelfActivity() instanceof UnnecessaryLogin)) { // 需要登录
             if (App.getUser_2() == null) {
                 finish();
                 App.loginInvalid();
+                return;
             }
         }
 
@@ -304,8 +305,8 @@ public abstract class BaseActivityImpl extends BaseActivity {
     }
 
     /**
-     * A compression failure is swallowed here. The upload listener is never called for that image;
-     * only the toast from compress() appears.
+     * A compression failure is passed to the upload listener's onError for that image, after the
+     * toast from compress() appears.
      */
     public void compressAndUploadImage(Uri uri, OnUploadFinishListener onUploadFinishListener) {
 
@@ -317,7 +318,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onUploadFinishListener.onError(e);
             }
         });
     }
@@ -331,7 +332,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onUploadFinishListener.onError(e);
             }
         });
     }
@@ -488,14 +489,14 @@ public abstract class BaseActivityImpl extends BaseActivity {
                 progressDialog.dismiss();
             }
 
-            // A network failure shows a toast but does not call onUploadFinishListener. The caller
-            // is left with neither success nor error.
+            // A network failure shows a toast and reports the error to onUploadFinishListener.
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
 
                 Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                onUploadFinishListener.onError(error);
             }
 
         });
