@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment {
         mInflater = LayoutInflater.from(getActivity());
         if (registerEventBus()) {
             mEventBus = EventBus.getDefault();
-            // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view
-            // is recreated is not re-registered.
+            // Registered in onCreate and unregistered in onDestroyView; a fragment whose view
+            // is recreated registers again in onCreateView.
             mEventBus.register(getSelfFragment());
         }
     }
@@ -44,6 +44,10 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
 
         ButterKnife.bind(getSelfFragment(), view);
+
+        if (mEventBus != null && !mEventBus.isRegistered(getSelfFragment())) {
+            mEventBus.register(getSelfFragment());
+        }
 
         return view;
     }
