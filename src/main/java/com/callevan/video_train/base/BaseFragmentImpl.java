@@ -67,6 +67,10 @@ public abstract class BaseFragmentImpl extends BaseFragment {
 
         ButterKnife.bind(getSelfFragment(), view);
 
+        if (mEventBus != null && !mEventBus.isRegistered(getSelfFragment())) {
+            mEventBus.register(getSelfFragment());
+        }
+
         return view;
     }
 
@@ -77,7 +81,7 @@ public abstract class BaseFragmentImpl extends BaseFragment {
 
     /**
      * One compress-and-upload runs per path, each with its own dialogs. The listener fires once
-     * per successful image.
+     * per image.
      */
     public void compressAndUploadImage(ArrayList<String> selectedImagePaths, BaseActivityImpl.OnUploadFinishListener onUploadFinishListener) {
 
@@ -88,7 +92,7 @@ public abstract class BaseFragmentImpl extends BaseFragment {
     }
 
     /**
-     * A compression failure ends the chain silently. The upload listener receives no error.
+     * A compression failure ends the chain and the upload listener receives the error.
      */
     public void compressAndUploadImage(Uri uri, BaseActivityImpl.OnUploadFinishListener onUploadFinishListener) {
 
@@ -100,7 +104,7 @@ public abstract class BaseFragmentImpl extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                onUploadFinishListener.onError(new Exception(e));
             }
         });
     }
@@ -114,7 +118,7 @@ public abstract class BaseFragmentImpl extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                onUploadFinishListener.onError(new Exception(e));
             }
         });
     }
@@ -244,13 +248,14 @@ public abstract class BaseFragmentImpl extends BaseFragment {
                 progressDialog.dismiss();
             }
 
-            // A network failure only shows a toast. onUploadFinishListener is not notified.
+            // A network failure shows a toast and notifies onUploadFinishListener.
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
 
                 Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                onUploadFinishListener.onError(new Exception(error));
             }
 
         });
