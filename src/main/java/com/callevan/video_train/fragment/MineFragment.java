@@ -192,9 +192,12 @@ public class MineFragment extends BaseFragmentImpl {
                 });
                 break;
             case R.id.tv_check:
-                // Unlike onViewCreated, this path does not check App.getUser_2 for null, so a
-                // logged-in user must exist whenever the check view can be tapped.
-                UserInfoActivity.show(mContext, App.getUser_2().getUserInfo().getId());
+                // Like onViewCreated, this path checks App.getUser_2 for null; with no logged-in
+                // user, tapping the check view does nothing.
+                User checkUser = App.getUser_2();
+                if (checkUser != null) {
+                    UserInfoActivity.show(mContext, checkUser.getUserInfo().getId());
+                }
                 break;
         }
     }
