@@ -137,6 +137,11 @@ public class NoticeListFragment extends RefreshFragment{
                 } else {
                     tvNoData.setVisibility(View.GONE);
                 }
+                // A refresh starts paging over, as the first load does.
+                loadMore = true;
+                if (llDelete.getVisibility() != View.VISIBLE) {
+                    mRefreshLayout.setEnableLoadMore(loadMore);
+                }
                 mRefreshLayout.finishRefresh();
             }
 
