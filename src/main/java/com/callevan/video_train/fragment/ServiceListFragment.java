@@ -81,13 +81,13 @@ public class ServiceListFragment extends BaseFragmentImpl {
                         int eachLoadNum = cacheData.size();
                         if (eachLoadNum> 0) {
                             ArrayList<BaseOrderDetail> currentData = mSuggestService.getData();
-                            // Start of the changed range is the last old item; with 20 held and 20
-                            // added this marks items 19 to 38.
-                            positionOfAdd = currentData.size()-1;
+                            // Start of the inserted range is just after the last old item; with 20
+                            // held and 20 added this marks items 20 to 39.
+                            positionOfAdd = currentData.size();
                             // New items are appended to the list the adapter was built with, so it
                             // sees them without being handed a new list.
                             currentData.addAll(cacheData);
-                            adapter.notifyItemRangeChanged(positionOfAdd,eachLoadNum);
+                            adapter.notifyItemRangeInserted(positionOfAdd,eachLoadNum);
                             // Another page of 10 or more re-arms the scroll listener; a shorter
                             // page ends the paging.
                             if (eachLoadNum >= 10) {
