@@ -100,10 +100,7 @@ public class AlarmDialogHelper {
         App.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // 当前如果正在显示请求救助、取消救助，则隐藏
-                if (alertDialog != null && alertDialog.isShowing()) {
-                    alertDialog.dismiss();
-                }
+                // 当前如果正在显示请求救助、取消救助，showDialog会将其隐藏
                 View view = LayoutInflater.from(App.getCurrentActivity()).inflate(R.layout.dialog_alarm_overtime_tips, null);
                 TextView tvMessage = view.findViewById(R.id.tv_message);
                 TextView tvConfirm = view.findViewById(R.id.tv_confirm);
@@ -127,7 +124,8 @@ public class AlarmDialogHelper {
     private static int showingMsgType = -1;
 
     private static void showDialog(View view, AlarmInfo alarmInfo) {
-        if (alarmInfo.getAlarm_uuid().equals(showingAlarmUuid)
+        if (alertDialog != null && alertDialog.getOwnerActivity() == App.getCurrentActivity()
+                && alarmInfo.getAlarm_uuid().equals(showingAlarmUuid)
                 && alarmInfo.getMsg_type() == showingMsgType) {
             return;
         }
@@ -138,11 +136,12 @@ public class AlarmDialogHelper {
                 .setCancelable(false)
                 .setView(view)
                 .create();
+        alertDialog.setOwnerActivity(App.getCurrentActivity());
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 showingAlarmUuid = alarmInfo.getAlarm_uuid();
-                showingMsgType = alarmInfo.getMsg_type() * -1;
+                showingMsgType = alarmInfo.getMsg_type();
             }
         });
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -150,6 +149,9 @@ public class AlarmDialogHelper {
             public void onDismiss(DialogInterface dialog) {
                 showingAlarmUuid = "";
                 showingMsgType = -1;
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                }
             }
         });
         alertDialog.show();
