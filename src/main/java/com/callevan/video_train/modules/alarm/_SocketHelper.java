@@ -198,8 +198,6 @@ public class _SocketHelper {
                 in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));//字符流，编码方式为utf-8
                 socketListener.onConnected();
 
-                //获得服务器反馈信息
-                receiveMsg();
                 //设置心跳发送频率
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -214,22 +212,36 @@ public class _SocketHelper {
                         }
                     }
                 }, 1000, 5000);
+                //获得服务器反馈信息
+                receiveMsg();
             } catch (Exception e) {
                 reconnect();
             }
         }
 
         private void receiveMsg() {
+            Socket readSocket = socket;
             try {
                 String readLine;
                 //循环读取服务器返回信息，流结束时退出
                 while ((readLine = in.readLine()) != null) {
-                    String message = AesCBC.getInstance().decrypt(readLine, "utf-8", key, iv);
-                    socketListener.onReceived(message);
+                    try {
+                        String message = AesCBC.getInstance().decrypt(readLine, "utf-8", key, iv);
+                        socketListener.onReceived(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (IOException e) {
                 Log.e(TAG, "ErrorReceiveMsg: " + e);
-                reconnect();
+                try {
+                    readSocket.close();
+                } catch (IOException ignored) {
+                }
+                // A failed heartbeat may already have opened the next socket
+                if (readSocket == socket) {
+                    reconnect();
+                }
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
