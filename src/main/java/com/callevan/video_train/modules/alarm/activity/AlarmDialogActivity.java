@@ -174,6 +174,7 @@ public class AlarmDialogActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
+                finish();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
