@@ -41,7 +41,7 @@ public class AlarmLocationActivity extends BaseActivityImpl {
 
         // Without an AlarmInfo nothing is added, yet the empty transaction is still committed, so
         // the container stays blank.
-        if(alarmInfo!=null){
+        if(alarmInfo!=null && savedInstanceState==null){
             transaction.add(R.id.fl_container, AlarmLocationFragment.getInstance(alarmInfo),"");
         }
         // Commits even after state was saved, so a late commit does not throw, but the added
