@@ -114,8 +114,8 @@ public class AlarmListFragment extends RefreshFragment {
     }
 
     /**
-     * Builds the page request. The page counter changes before the request is sent and is not
-     * rolled back in onError, so a failed load-more skips that page on the next attempt.
+     * Builds the page request. The page counter changes before the request is sent and is
+     * rolled back in onError, so a failed load-more asks for the same page on the next attempt.
      */
     private void loadData(boolean refresh) {
 
@@ -147,6 +147,7 @@ public class AlarmListFragment extends RefreshFragment {
                     if (alarmInfos.size() <= 0) {
                         recyclerView.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
+                        mRefreshLayout.setEnableLoadMore(false);
                     } else {
                         if (recyclerView.getVisibility() != View.VISIBLE) {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -180,6 +181,7 @@ public class AlarmListFragment extends RefreshFragment {
                 if (refresh) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    page--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
