@@ -235,6 +235,9 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
                 showFamilyMembers();
                 break;
             case R.id.iv_navi:
+                if (alarmInfo.getGps_lat() == null || alarmInfo.getGps_lng() == null) {
+                    break;
+                }
                 // A null start means from where the user is
                 Poi end = new Poi(alarmInfo.getAddr(), new LatLng(alarmInfo.getGps_lat(), alarmInfo.getGps_lng()), "");
                 AmapNaviPage.getInstance().showRouteActivity(mContext, new AmapNaviParams(null, null, end, AmapNaviType.WALK, AmapPageType.NAVI), null);
