@@ -19,6 +19,7 @@ import com.callevan.video_train.R;
 import com.callevan.video_train.modules.chx.bean.FormQuestion;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -88,7 +89,7 @@ public class FormQuestionUtils {
                 }
             });
             //可能构建的是答案信息,这里进行答案的回显操作
-            if (question.getAnswer().contains(answer.getTitle())) {
+            if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
                 checkBox.setChecked(true);
             }
             root.addView(checkBox);
@@ -121,7 +122,7 @@ public class FormQuestionUtils {
      */
     public static void BuildAnswer(Context context, FormQuestion question, ViewGroup root) {
         for (FormQuestion.FormAnswer answer : question.getChoices()) {
-            if (question.getAnswer().contains(answer.getTitle())) {
+            if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
                 root.addView(getAnswerTextView(context, answer));
             }
         }
@@ -235,11 +236,21 @@ public class FormQuestionUtils {
         root.addView(title);
         ArrayList<FormQuestion> children = question.getChildren();
         // Children share the parent's LinearLayout. Each leaf child registers its own id in the
-        // maps, and the last leaf's question ends up as the root's tag.
+        // maps, and the last leaf's question ends up as the root's tag. The parent then registers
+        // its own id with all its children's check boxes and dividers.
         if (children != null && children.size() > 0) {
+            ArrayList<View> childDividers = new ArrayList<>();
+            ArrayList<CheckBox> childCheckBoxes = new ArrayList<>();
             for (FormQuestion child : children) {
                 bulidMultipleSelectQuestion(child, root);
+                if (checkBoxMap.containsKey(child.getId())) {
+                    childDividers.addAll(dividerMap.get(child.getId()));
+                    childCheckBoxes.addAll(checkBoxMap.get(child.getId()));
+                }
             }
+            optionRootMap.put(question.getId(), root);
+            dividerMap.put(question.getId(), childDividers);
+            checkBoxMap.put(question.getId(), childCheckBoxes);
         } else {
             boolean lock = false;
             if (question.getType() == 3) {
@@ -271,7 +282,7 @@ public class FormQuestionUtils {
                 checkBoxes.add(checkBox);
                 // This echo runs before the listener below is attached, so restoring answers fires
                 // no callback. With type 3, checked boxes are also disabled.
-                if (question.getAnswer().contains(answer.getTitle())) {
+                if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
                     checkBox.setChecked(true);
                     if (lock) {
                         checkBox.setEnabled(false);
@@ -376,9 +387,9 @@ public class FormQuestionUtils {
                     radioButton.append("（"+data.getScore()+"分）");
                 }
                 radioButton.setTag(data);
-                // A substring check, like the multi-select echo. For type 3 the checked button
+                // A whole-title check, like the multi-select echo. For type 3 the checked button
                 // gets the gray focused icon so it still looks selected while disabled.
-                if (answer.contains(data.getTitle())){
+                if (Arrays.asList(answer.split(",")).contains(data.getTitle())){
                     radioButton.setChecked(true);
                     if (lock) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_oval_foucs_gray);
@@ -429,7 +440,7 @@ public class FormQuestionUtils {
             FormQuestion optionQuestion = (FormQuestion) optionRoot.getTag();
             //判断该选项是否为必选
             boolean isNotBlank = optionQuestion.getNot_blank() == 1;
-            // Only multi-select leaves have a checkBoxMap entry, so its presence decides which
+            // Only multi-select questions have a checkBoxMap entry, so its presence decides which
             // branch reads the answer.
             if (checkBoxMap.containsKey(questionId)) {
                 //多选，获得每个CheckBox的答案，利用“,”拼接起来
