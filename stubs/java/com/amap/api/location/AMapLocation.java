@@ -31,6 +31,11 @@ public class AMapLocation extends Location {
         return address;
     }
 
+    // Only fixes are reported, so a reported location never carries an error.
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getCity() {
         return city;
     }

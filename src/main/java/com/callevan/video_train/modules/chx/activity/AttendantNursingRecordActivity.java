@@ -135,9 +135,8 @@ public class AttendantNursingRecordActivity extends ChxBaseActivityImpl {
           }
           break;
         case 2:
-          // Unlike the other two cases, the medical section reads through
-          // getPro_medical_care_info() before its null check.
-          FormQuestion medical_care = care_plan.getPro_medical_care_info().getMedical_care();
+          // The medical section checks getPro_medical_care_info() and then its question for null.
+          FormQuestion medical_care = care_plan.getPro_medical_care_info() == null ? null : care_plan.getPro_medical_care_info().getMedical_care();
           if (medical_care != null) {
             tvNursingType.setText("专项护理服务项目");
             buildQuestion(medical_care, root_layout);
@@ -237,6 +236,7 @@ public class AttendantNursingRecordActivity extends ChxBaseActivityImpl {
 
             @Override
             public void onError(Throwable e) {
+              Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
           });
           break;
@@ -251,6 +251,12 @@ public class AttendantNursingRecordActivity extends ChxBaseActivityImpl {
           locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+              locationClient.stopLocation();
+              locationClient.onDestroy();
+              if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                Toast.makeText(mContext, "定位失败，请重试", Toast.LENGTH_SHORT).show();
+                return;
+              }
               ArrayList<SignatureActivity.Signature> signatures = (ArrayList<SignatureActivity.Signature>) data.getSerializableExtra("signatures");
               // With no signatures returned nothing is sent and the screen stays open.
               if (signatures != null && signatures.size() > 0) {
