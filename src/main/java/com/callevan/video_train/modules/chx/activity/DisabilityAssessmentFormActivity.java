@@ -239,6 +239,7 @@ public class DisabilityAssessmentFormActivity extends ChxBaseActivityImpl {
 		if (!TextUtils.isEmpty(insurantInfo.getAddr())){
 			formInfoAddressDetail.setContent(insurantInfo.getAddr());
 		}
+		formInfoPhone.setContent(insurantInfo.getPhone());
 		AgentInfo agentInfo = disabilityAssessmentForm.getAgent_info();
 		formInfoAgentIdNum.setContent(agentInfo.getIdentity());
 		formInfoAgentName.setContent(agentInfo.getName());
@@ -270,9 +271,9 @@ public class DisabilityAssessmentFormActivity extends ChxBaseActivityImpl {
 					formInfoTime.setContent(certInfo.getCert_datetime());
 				}
 				String health_user_type = agentInfo.getHealth_user_type().getAnswer();
-				// Only "B" (another person) fills the attendant fields. Any other value leaves
-				// rbAgent unchecked here, so the attendant base info stays in its layout default
-				// state.
+				// Only "B" (another person) fills the attendant fields. "A" checks rbAgent, which
+				// hides the attendant base info. Any other value leaves the attendant base info in
+				// its layout default state.
 				if (health_user_type.equals("B")){
 					rbOther.performClick();
 					PrimaryAssessment.NursingAssessmentForm.AttendantInfo serverUserInfo = disabilityAssessmentForm.getServer_user_info();
@@ -283,6 +284,8 @@ public class DisabilityAssessmentFormActivity extends ChxBaseActivityImpl {
 					formInfoAttendantPhone.setContent(serverUserInfo.getPhone());
 					rbMan.setChecked(serverUserInfo.getSex() == 1);
 					rbWoman.setChecked(serverUserInfo.getSex() == 2);
+				}else if (health_user_type.equals("A")){
+					rbAgent.performClick();
 				}
 			}
 		}
@@ -361,6 +364,7 @@ public class DisabilityAssessmentFormActivity extends ChxBaseActivityImpl {
 		InsurantInfo insurantInfo = disabilityAssessmentForm.getInsurant_info();
 		//本人手机号
 		insurantInfo.setPhone(formInfoPhone.getContent());
+		insurantInfo.setAddr(formInfoAddressDetail.getContent());
 		AgentInfo agentInfo = disabilityAssessmentForm.getAgent_info();
 		agentInfo.setRelation(formInfoRelation.getContent());
 		// is_health_user is always written, but has_cert, the certificate, the training answer and
