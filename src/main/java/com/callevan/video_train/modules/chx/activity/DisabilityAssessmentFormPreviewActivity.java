@@ -24,6 +24,7 @@ import com.callevan.video_train.modules.chx.bean.PrimaryAssessment;
 import com.callevan.video_train.modules.chx.view.FormInfoItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -347,7 +348,7 @@ public class DisabilityAssessmentFormPreviewActivity extends ChxBaseActivityImpl
                 String answer = formQuestion.getAnswer();
 
                 //回答
-                ArrayList<String> strings = getSelectAnswer(formQuestion, answer, new ArrayList<String>());
+                ArrayList<String> strings = answer == null ? new ArrayList<String>() : getSelectAnswer(formQuestion, answer, new ArrayList<String>());
                 int size = strings.size();
                 // Questions with no matched answer show only their title, with no empty answer
                 // line.
@@ -425,10 +426,9 @@ public class DisabilityAssessmentFormPreviewActivity extends ChxBaseActivityImpl
         } else {
             List<FormQuestion.FormAnswer> choices = formQuestion.getChoices();
             for (FormQuestion.FormAnswer formAnswer : choices) {
-                // Substring match, not equality: an answer such as "AC" selects choices "A" and
-                // "C", and a multi-character title matches wherever it appears; a null answer
-                // throws here.
-                if (answer.contains(formAnswer.getTitle())) {
+                // Whole titles of the comma-joined answer, e.g. "A,C" selects choices "A" and "C";
+                // a null answer throws here.
+                if (Arrays.asList(answer.split(",")).contains(formAnswer.getTitle())) {
                     answers.add(formAnswer.getDesc());
                 }
             }
