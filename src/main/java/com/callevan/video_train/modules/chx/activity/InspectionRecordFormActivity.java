@@ -551,6 +551,10 @@ public class InspectionRecordFormActivity extends ChxBaseActivityImpl  {
         inspectionRecordForm.getBase_info().setSick_remark(etDesc.getText().toString());
 
         QualityControllerForm.InspectionRecordForm.HealthInfo healthInfo = inspectionRecordForm.getHealth_info();
+        if (healthInfo == null) {
+            healthInfo = new QualityControllerForm.InspectionRecordForm.HealthInfo();
+            inspectionRecordForm.setHealth_info(healthInfo);
+        }
         healthInfo.setTemperature(formInfoTemperature.getContent());
         healthInfo.setPulse(formInfoPulse.getContent());
         healthInfo.setBreathing(formInfoBreathe.getContent());
