@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -171,6 +172,13 @@ public class MyOrderActivity extends ChxBaseActivityImpl {
                     // Only one page exists, so the created fragment is kept to forward edit-mode
                     // toggles from the options button.
                     draftListFragment = DraftListFragment.getInstance();
+                    return draftListFragment;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    // A restored fragment is returned here without getItem being called.
+                    draftListFragment = (DraftListFragment) super.instantiateItem(container, position);
                     return draftListFragment;
                 }
 
@@ -377,7 +385,9 @@ public class MyOrderActivity extends ChxBaseActivityImpl {
                     //切换角色并刷新
                     if (orderRoleId != roleId) {
                         App.setRoleId(orderRoleId);
-                        show(mContext, pushMessage);
+                        Intent intent = new Intent(mContext, MyOrderActivity.class);
+                        intent.putExtra("pushMessage", pushMessage);
+                        startActivity(intent);
                         finish();
                         return;
                     }
