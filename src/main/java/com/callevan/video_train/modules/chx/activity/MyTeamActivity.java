@@ -63,6 +63,7 @@ public class MyTeamActivity extends BaseActivityImpl {
                                 // The counter is updated from the adapter after local removal, so
                                 // it stays right without reloading.
                                 tvAddTeamMember.setText("+添加团队成员（" + adapter.getItemCount() + "/5）");
+                                tvAddTeamMember.setVisibility(adapter.getItemCount() >= 5 ? View.GONE : View.VISIBLE);
                             }
 
                             @Override
