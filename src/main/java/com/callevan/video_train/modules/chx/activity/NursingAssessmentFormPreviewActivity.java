@@ -336,15 +336,16 @@ public class NursingAssessmentFormPreviewActivity extends ChxBaseActivityImpl {
     /**
      * For a question without children it scans the choices and returns the first whose title
      * equals selected, e.g. selected "C" returns choice C. For a question with children it calls
-     * itself on each child but still returns its own local result, which stays null on that
-     * branch, so such questions show no answer row.
+     * itself on each child and returns the first non-null result, or null when no child matches.
      */
     private FormQuestion.FormAnswer getSelectAnswer(FormQuestion question, String selected) {
         FormQuestion.FormAnswer selectAnswer = null;
         ArrayList<FormQuestion> children = question.getChildren();
         if (children != null && children.size() > 0) {
             for (FormQuestion child : children) {
-                getSelectAnswer(child, selected);
+                selectAnswer = getSelectAnswer(child, selected);
+                if (selectAnswer != null)
+                    return selectAnswer;
             }
         } else {
             ArrayList<FormQuestion.FormAnswer> choices = question.getChoices();
