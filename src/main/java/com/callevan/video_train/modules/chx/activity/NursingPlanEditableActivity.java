@@ -481,7 +481,7 @@ public class NursingPlanEditableActivity extends ChxBaseActivityImpl {
                     break;
 
                 case 2:
-                    FormQuestion questionMedical = nursingForm.getPro_medical_care_info().getMedical_care();
+                    FormQuestion questionMedical = nursingForm.getPro_medical_care_info() == null ? null : nursingForm.getPro_medical_care_info().getMedical_care();
                     if (questionMedical != null) {
                         tvType.setText("专项护理服务项目");
                         buildQuestion(questionMedical, root);
