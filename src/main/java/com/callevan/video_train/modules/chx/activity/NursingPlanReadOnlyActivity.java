@@ -34,6 +34,7 @@ import com.callevan.video_train.network.RequestManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -258,9 +259,9 @@ public class NursingPlanReadOnlyActivity extends ChxBaseActivityImpl {
                 }
                 break;
                 case 2: {
-                    // Unlike the other two cases, the medical section is not null-checked, so a
-                    // missing pro_medical_care_info throws.
-                    FormQuestion question = nursingForm.getPro_medical_care_info().getMedical_care();
+                    // Like the other two cases, a missing pro_medical_care_info skips the section.
+                    NursingForm.MedicalNursing pro_medical_care_info = nursingForm.getPro_medical_care_info();
+                    FormQuestion question = pro_medical_care_info != null ? pro_medical_care_info.getMedical_care() : null;
                     if (question != null) {
                         tvNursingType.setText("专项护理服务项目");
                         this.buildQuestion(question, llQuestionListRoot);
@@ -315,9 +316,8 @@ public class NursingPlanReadOnlyActivity extends ChxBaseActivityImpl {
             tvAnswer.setTextColor(getResources().getColor(R.color.gray_text));
             StringBuilder answerDesc = new StringBuilder();
             for (FormQuestion.FormAnswer choice : formQuestion.getChoices()) {
-                // A choice is chosen when its title appears as a substring of the answer, so one
-                // title inside another also matches.
-                if (answer.contains(choice.getTitle())) {
+                // A choice is chosen when its title is one of the answer's comma-joined titles.
+                if (Arrays.asList(answer.split(",")).contains(choice.getTitle())) {
                     answerDesc.append(choice.getDesc()).append("，");
                 }
             }
