@@ -347,6 +347,10 @@ public class NursingStationOrderDetailActivity extends ChxBaseInfoActivity {
                     if (nursingPlan.getStatus() == 3) {
                         NursingPlanReadOnlyActivity.show(mContext, mOrderDetail, nursingPlan);
                     } else {
+                        for (int i = 0; i < llNursingPlans.getChildCount(); i++) {
+                            FormInfoItem item = llNursingPlans.getChildAt(i).findViewById(R.id.form_info_adjust_nursing_plan);
+                            ((NursingPlan) item.getTag()).setEditing(false);
+                        }
                         nursingPlan.setEditing(true);
                         NursingPlanEditableActivity.show(getSelfActivity(), mOrderDetail, nursingPlan, 10022);
                     }
