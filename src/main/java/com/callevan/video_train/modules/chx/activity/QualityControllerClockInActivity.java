@@ -102,8 +102,17 @@ public class QualityControllerClockInActivity extends ClockInActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPath", tempPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempPath = savedInstanceState.getString("tempPath");
+        }
 
         // Turning the app-wide template into JSON and back builds a new object graph, so filling
         // in the forms below never changes the shared template that later orders start from.
@@ -311,6 +320,7 @@ public class QualityControllerClockInActivity extends ClockInActivity {
 
                         @Override
                         public void onError(Throwable error) {
+                            Toast.makeText(mContext, "照片上传失败，请重新拍摄", Toast.LENGTH_SHORT).show();
 
                         }
                     });
