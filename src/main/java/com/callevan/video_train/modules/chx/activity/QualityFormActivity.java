@@ -29,6 +29,8 @@ import com.callevan.video_train.modules.chx.bean.FormQuestion;
 import com.callevan.video_train.modules.chx.bean.OrderDetail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Quality standard checklist with three modes: editable scoring (result returned to the caller),
@@ -198,13 +200,14 @@ public class QualityFormActivity extends ChxBaseActivityImpl {
                         }
                     }
                     title = answers.toString();
-                    // A question with nothing checked keeps whatever answer it already had instead
-                    // of being cleared.
+                    // A question with nothing checked has its answer cleared.
                     if (!TextUtils.isEmpty(title)) {
                         // Drops the trailing comma, so checking "A" and "C" stores "A,C".
                         title = title.substring(0, title.length() - 1);
                         Log.e("findAnswer", "title = " + question.getTitle() + "    answers = " + title);
                         question.setAnswer(title);
+                    } else {
+                        question.setAnswer("");
                     }
                 } else {
                     findAnswer((ViewGroup) childAt);
@@ -292,10 +295,10 @@ public class QualityFormActivity extends ChxBaseActivityImpl {
             } else {
                 StringBuilder answers = new StringBuilder();
                 ArrayList<FormQuestion.FormAnswer> choices = question.getChoices();
+                List<String> selected = Arrays.asList(question.getAnswer().split(","));
                 for (FormQuestion.FormAnswer choice : choices) {
-                    // Matching is by substring of the stored comma-joined titles, so one title
-                    // contained in another also counts as selected.
-                    if (question.getAnswer().contains(choice.getTitle())) {
+                    // Matching is by whole title within the stored comma-joined titles.
+                    if (selected.contains(choice.getTitle())) {
                         answers.append(choice.getDesc()).append("，");
                     }
                 }
