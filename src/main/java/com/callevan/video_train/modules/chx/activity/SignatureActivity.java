@@ -302,7 +302,7 @@ public class SignatureActivity extends ChxBaseActivityImpl {
                                 role.setSignature(url);
                                 signatures.add(role);
                                 // Only the last upload to finish returns the result. A failed
-                                // upload never makes the sizes equal, so the dialog stays up.
+                                // upload never makes the sizes equal; its error closes the dialog.
                                 if (signatures.size() == localSignatures.size()) {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
@@ -316,7 +316,10 @@ public class SignatureActivity extends ChxBaseActivityImpl {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                Toast.makeText(mContext, "签名上传失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
