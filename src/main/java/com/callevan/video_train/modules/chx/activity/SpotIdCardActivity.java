@@ -124,6 +124,22 @@ public class SpotIdCardActivity extends ChxBaseActivityImpl {
         return null;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Before the first layout the start is left to the layout listener.
+        if (cameraView.getWidth() > 0 && btnCapture.getVisibility() == View.VISIBLE
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraView.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        cameraView.stop();
+        super.onPause();
+    }
+
     Rect idCardRect;
     private Bitmap tempBitmap;
 
@@ -135,6 +151,7 @@ public class SpotIdCardActivity extends ChxBaseActivityImpl {
                 // to choose between retaking and leaving.
                 btnCapture.setVisibility(View.INVISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
+                tempBitmap = null;
                 cameraView.captureImage();
                 break;
             case R.id.tv_cancel:
@@ -227,7 +244,7 @@ public class SpotIdCardActivity extends ChxBaseActivityImpl {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    spotFailure();
                 }
             });
         } catch (IOException e) {
@@ -265,9 +282,9 @@ public class SpotIdCardActivity extends ChxBaseActivityImpl {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean flag = true;
+        boolean flag = grantResults.length > 0;
         // Any single denial closes the screen. An empty grantResults, as when the request is
-        // cancelled, counts as granted and starts the camera.
+        // cancelled, counts as denied.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 flag = false;
