@@ -148,8 +148,9 @@ public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAda
                 .into(holder.iv);
         holder.tvOrderCreateTime.setText("下单时间：" + orderItem.getCreate_datetime());
 
-        // Holders are recycled, so the extra button and status strip are hidden again on every
+        // Holders are recycled, so both buttons and the status strip are hidden again on every
         // bind. Subclasses turn them back on only for the statuses that need them.
+        holder.tvButton.setVisibility(View.GONE);
         holder.tvOtherButton.setVisibility(View.GONE);
         holder.llOrderStatus.setVisibility(View.GONE);
         // For status 7 (cancelled) the main button is hidden before the subclass bind runs. A

@@ -49,9 +49,8 @@ public class DirectorAdapter extends BaseOrderAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, final ChxOrderItem orderItem) {
-        // There is no default case. For statuses not listed, the main button is left as the
-        // recycled holder had it, with its text, visibility and old click listener, apart from
-        // status 7, which the base bind hides.
+        // There is no default case. For statuses not listed, the main button stays hidden by the
+        // base bind.
         switch (orderItem.getOrder_status()) {
             case 11:
                 setButton(holder, "分配业务员", white, buttonGreen, new View.OnClickListener() {
