@@ -314,6 +314,7 @@ public class DraftAdapter extends BaseSwipeDeleteAdapter {
                             // every draft.
                             chxOrderDrafts.clear();
                             chxOrderDrafts.addAll(newChxOrderDrafts);
+                            selectedSet.clear();
                             notifyDataSetChanged();
                             Toast.makeText(context, "草稿删除成功", Toast.LENGTH_SHORT).show();
                         }
