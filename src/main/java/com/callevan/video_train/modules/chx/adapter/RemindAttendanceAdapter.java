@@ -48,26 +48,30 @@ public class RemindAttendanceAdapter extends RecyclerView.Adapter<BaseOrderAdapt
     public void onBindViewHolder(BaseOrderAdapter.ViewHolder holder, int position) {
         ReminAttendance reminAttendance = reminAttendances.get(position);
 
-        // Empty fields are skipped rather than cleared, so a recycled holder can keep the previous
-        // row's text.
+        // Empty fields are cleared, so a recycled holder does not keep the previous row's text.
         if (!TextUtils.isEmpty(reminAttendance.getServed_name())) {
             holder.tvName.setText("参保人姓名：" + reminAttendance.getServed_name());
+        } else {
+            holder.tvName.setText("");
         }
 
         if (!TextUtils.isEmpty(reminAttendance.getReceiver_addr())) {
             holder.tvArea.setText("地区：" + reminAttendance.getReceiver_addr());
+        } else {
+            holder.tvArea.setText("");
         }
 
         if (!TextUtils.isEmpty(reminAttendance.getInsurant_type_name())) {
             holder.tvInsuranceType.setText("社保类型：" + reminAttendance.getInsurant_type_name());
+        } else {
+            holder.tvInsuranceType.setText("");
         }
 
         // Order create time has no meaning for a reminder, so it is hidden on every bind.
         holder.tvOrderCreateTime.setVisibility(View.GONE);
         int role = reminAttendance.getRole_id();
         holder.tvRoleUserName.setVisibility(View.VISIBLE);
-        // Only role ids 7 and 6 get a label; any other role leaves the name view visible with
-        // whatever text it last held.
+        // Only role ids 7 and 6 get a label; any other role hides the name view.
         switch (role) {
             case 7:
                 // The label is gray and the health user's name is blue, both passed as HTML font
@@ -76,6 +80,9 @@ public class RemindAttendanceAdapter extends RecyclerView.Adapter<BaseOrderAdapt
                 break;
             case 6:
                 holder.tvRoleUserName.setText(Html.fromHtml(String.format("<font color='%s'>%s：</font><font color='%s'>%s</font>", "#999999", "护理专员", "#0071BD", reminAttendance.getHealth_user_name())));
+                break;
+            default:
+                holder.tvRoleUserName.setVisibility(View.GONE);
                 break;
         }
 
