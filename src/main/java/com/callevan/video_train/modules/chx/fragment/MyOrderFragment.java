@@ -126,6 +126,7 @@ public class MyOrderFragment extends RefreshFragment {
                 super.onSuccess(orderItems);
                 if (orderItems.size() == 0) {
                     tvNoData.setVisibility(View.VISIBLE);
+                    mRefreshLayout.setEnableLoadMore(false);
                 } else {
                     tvNoData.setVisibility(View.GONE);
                     // Role ids 4 and 8 share one adapter. Any other unlisted role keeps the
@@ -178,8 +179,8 @@ public class MyOrderFragment extends RefreshFragment {
     }
 
     /**
-     * Increments page before sending the request. A failed request does not roll the counter back,
-     * so the next attempt asks for the following page.
+     * Increments page before sending the request. A failed request rolls the counter back,
+     * so the next attempt asks for the same page.
      */
     private void loadMore() {
         Map<String, Object> map = new HashMap<>();
@@ -205,6 +206,7 @@ public class MyOrderFragment extends RefreshFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 Toast.makeText(mContext, "获取订单列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                page--;
                 mRefreshLayout.finishLoadMore();
             }
         };
