@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -82,9 +83,12 @@ public class ClockInView extends LinearLayout {
 
     /**
      * Each call makes a new Timer that fires every 1000 ms from now; a timer from an earlier call
-     * is not cancelled and keeps running.
+     * is cancelled first.
      */
     public void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -97,6 +101,15 @@ public class ClockInView extends LinearLayout {
 
     public void stop() {
         stop("");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -128,8 +141,8 @@ public class ClockInView extends LinearLayout {
 
     public void getClockInLocation(OnLocationListener listener) {
         this.listener = listener;
-        // Progress dialog stays up until the first fix arrives; a failed fix still reaches the
-        // listener with its AMapLocation.
+        // Progress dialog stays up until the first result arrives; a failed fix is told with a
+        // toast and does not reach the listener.
         final ProgressDialog progressDialog = ProgressDialog.show(context, "", "正在获取定位...");
         // This client is local and never stored in mlocationClient, so stop() does not stop it;
         // once-location mode ends it after one result.
@@ -146,6 +159,10 @@ public class ClockInView extends LinearLayout {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                if (amapLocation.getErrorCode() != 0) {
+                    Toast.makeText(context, "定位失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ClockInView.this.listener.onChanged(amapLocation);
 
             }
