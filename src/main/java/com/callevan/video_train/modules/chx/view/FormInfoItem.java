@@ -54,6 +54,7 @@ public class FormInfoItem extends FrameLayout {
 
     public FormInfoItem(Context context) {
         super(context);
+        itemTitleDrawable = -1;
         init(context);
     }
 
@@ -253,8 +254,8 @@ public class FormInfoItem extends FrameLayout {
     }
 
     public String getHint() {
-        // Throws if the field has no hint.
-        return etContent.getHint().toString();
+        // Returns "" if the field has no hint.
+        return TextUtils.isEmpty(etContent.getHint()) ? "" : etContent.getHint().toString();
     }
 
     public void setInputType(int type) {
@@ -266,8 +267,9 @@ public class FormInfoItem extends FrameLayout {
         // Only mandatory fields with check set show the red tip; the value is returned either way,
         // "" when empty.
         if (check && mustInput && TextUtils.isEmpty(editable)) {
-            // Tip text is the field hint plus the title hint; a missing hint on either throws.
-            tvEmptyTips.setText(etContent.getHint().toString() + tvTitle.getHint().toString());
+            // Tip text is the field hint plus the title hint, using "" for a missing one.
+            tvEmptyTips.setText((TextUtils.isEmpty(etContent.getHint()) ? "" : etContent.getHint().toString())
+                    + (TextUtils.isEmpty(tvTitle.getHint()) ? "" : tvTitle.getHint().toString()));
             tvEmptyTips.setVisibility(VISIBLE);
             divider.setBackgroundColor(Color.parseColor("#EC6161"));
             if (hideDivider)
