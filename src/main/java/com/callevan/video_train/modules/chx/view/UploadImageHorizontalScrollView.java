@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,7 +41,7 @@ import java.util.List;
 /**
  * A horizontal strip of image or video thumbnails with an add button and optional delete buttons.
  * The host activity must call one of the init(Activity...) overloads before the add button or
- * video thumbnails do anything useful.
+ * the thumbnails do anything useful.
  */
 public class UploadImageHorizontalScrollView extends FrameLayout {
 
@@ -78,6 +80,7 @@ public class UploadImageHorizontalScrollView extends FrameLayout {
     public UploadImageHorizontalScrollView(Context context) {
         super(context);
         init(context);
+        onFinishInflate();
     }
 
     public UploadImageHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -241,6 +244,7 @@ public class UploadImageHorizontalScrollView extends FrameLayout {
         tvDesc = findViewById(R.id.tv_desc);
         container = findViewById(R.id.container);
         ivAddImage = findViewById(R.id.iv_add_image);
+        tvEmptyTips = findViewById(R.id.tv_empty_tips);
 
         if (TextUtils.isEmpty(desc)) {
             tvDesc.setVisibility(View.GONE);
@@ -360,6 +364,22 @@ public class UploadImageHorizontalScrollView extends FrameLayout {
         return photoPath;
     }
 
+    // The camera's file path outlives the screen's recreation, so its result still finds the photo.
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putString("photoPath", photoPath);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        photoPath = bundle.getString("photoPath");
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+    }
+
     private void set(String image) {
         if (TextUtils.isEmpty(image)) return;
 
@@ -443,6 +463,8 @@ public class UploadImageHorizontalScrollView extends FrameLayout {
             @Override
             public void onClick(View view) {
 
+
+                if (activity == null) return;
 
                 switch (mediaType) {
 
