@@ -46,7 +46,7 @@ public class LocationHelper {
                     double mLat = aMapLocation.getLatitude();
                     double mLng = aMapLocation.getLongitude();
 
-                    for (HashMap.Entry<String, AMapLocationListener> entry : listenerHashMap.entrySet()) {
+                    for (HashMap.Entry<String, AMapLocationListener> entry : new HashMap<>(listenerHashMap).entrySet()) {
                         Log.e("entry", entry.getKey());
                         entry.getValue().onLocationChanged(aMapLocation);
                     }
