@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -234,7 +235,6 @@ public class ExamActivity extends BaseActivityImpl implements
                         @Override
                         public void onRightClick(AlertDialog dialog) {
                             super.onRightClick(dialog);
-                            questions.clear();
                             addTotalExamRecord(0, 0);
                         }
                     });
@@ -313,7 +313,7 @@ public class ExamActivity extends BaseActivityImpl implements
     private void addTotalExamRecord(int correctCount, int wrongCount) {
         HashMap<String, Object> submitParam = new HashMap<>();
         submitParam.put("main_test_id", examination.getId());
-        submitParam.put("total", questions.size());
+        submitParam.put("total", correctCount == 0 && wrongCount == 0 ? 0 : questions.size());
         submitParam.put("correct_total", correctCount);
         submitParam.put("wrong_total", wrongCount);
 
@@ -329,6 +329,7 @@ public class ExamActivity extends BaseActivityImpl implements
                             Examination examination = gson.fromJson(gson.toJson(data), Examination.class);
                             ArrayList<Examination.ExaminationQuestions> questions = examination.getTests();
                             if (questions != null && questions.size() > 0) {
+                                ExamActivity.this.questions.clear();
                                 setExamination(examination);
                             }
                         } else {
@@ -357,7 +358,6 @@ public class ExamActivity extends BaseActivityImpl implements
                 break;
             }
         }
-        viewPager.setCurrentItem(pos);
 
         int wrong_total = data.getWrong_total();
         int correct_total = data.getCorrect_total();
@@ -412,7 +412,8 @@ public class ExamActivity extends BaseActivityImpl implements
                 }
             }
         });
-        setEnable(tvNext, questions.size() > 1);
+        setEnable(tvNext, questions.size() > 0);
+        viewPager.setCurrentItem(pos);
     }
 
     @Override
@@ -491,6 +492,9 @@ public class ExamActivity extends BaseActivityImpl implements
     }
 
     private void commitExamResult(boolean isTimeout) {
+        if (examination == null) {
+            return;
+        }
         int score = 0;
         int totalScore = questions.size() * examination.getScore();
         if (totalScore == 0) {
@@ -517,7 +521,7 @@ public class ExamActivity extends BaseActivityImpl implements
             }
         }
 
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
         String rate = numberFormat.format((float) score / (float) totalScore);
         int scoreRate = (int) (Float.parseFloat(rate) * 100);
