@@ -118,8 +118,8 @@ public class TrainCenterFragment extends BaseFragmentImpl {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
-                // The index is changed before the reply arrives; the arrow hiding at the ends is
-                // the only bound on it.
+                // The index is changed before the reply arrives, which brings it back into the
+                // list's range.
                 index--;
                 selectMajor();
                 break;
@@ -155,6 +155,7 @@ public class TrainCenterFragment extends BaseFragmentImpl {
                     @Override
                     public void onSuccess(ArrayList<Major> datas) {
                         super.onSuccess(datas);
+                        index = Math.max(0, Math.min(index, datas.size() - 1));
                         // Both arrows hide when there is one or no major; with several, each hides
                         // at its end of the list.
                         if (datas.size() > 1) {
@@ -172,8 +173,10 @@ public class TrainCenterFragment extends BaseFragmentImpl {
                             ivLeft.setVisibility(View.INVISIBLE);
                             ivRight.setVisibility(View.INVISIBLE);
                         }
-                        // Throws if the list is empty or the index is out of range, e.g. after the
-                        // list shrank.
+                        // An empty list leaves the current major as it is.
+                        if (datas.isEmpty()) {
+                            return;
+                        }
                         currentMajor = datas.get(index);
                         currentMajorId = currentMajor.getTypeId();
                         for (Major m : datas) {
@@ -192,18 +195,17 @@ public class TrainCenterFragment extends BaseFragmentImpl {
     }
 
     private void getVideos(int majorId, final boolean loadMore) {
-        if (loadMore) {
-            // A load-more moves to the next page; a refresh resets to page 1 and reopens
-            // load-more.
-            page++;
-        } else {
+        // A load-more asks for the next page and moves to it on success; a refresh resets to
+        // page 1 and reopens load-more.
+        if (!loadMore) {
             page = 1;
             refreshLayout.setEnableLoadMore(true);
         }
+        final int requestPage = loadMore ? page + 1 : page;
         HashMap<String, Object> map = new HashMap<>();
         map.put("typeId", majorId);
         map.put("pageSize", limit);
-        map.put("pageIndex", page);
+        map.put("pageIndex", requestPage);
         requestManager.request(
                 requestManager.mTrainRetrofitService.getMajorVideos(RequestManager.getJsonRequestBody(map)),
                 new BaseObserverImpl<ArrayList<VideoInfo>>(refreshLayout) {
@@ -214,6 +216,7 @@ public class TrainCenterFragment extends BaseFragmentImpl {
                         // A short page, e.g. 12 of 20, marks the end and turns load-more off.
                         refreshLayout.setEnableLoadMore(dataSize >= limit);
                         if (loadMore) {
+                            page = requestPage;
                             adapter.loadMore(datas);
                         } else {
                             // The empty label reflects the first page only; an empty later page
