@@ -29,8 +29,10 @@ public class MajorVideoActivity extends VideoActivity{
         // Missing extras fall back to -1 for the id and 0 for the index.
         int majorId = intent.getIntExtra("majorId",-1);
         int position = intent.getIntExtra("position",0);
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.fl_container,MajorVideoFragment.getInstance(majorId,position)).
-                commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.fl_container,MajorVideoFragment.getInstance(majorId,position)).
+                    commitNowAllowingStateLoss();
+        }
     }
 }
