@@ -82,21 +82,21 @@ public class MajorVideoFragment extends VideoFragment {
     private void getVideos(boolean isLoadMore){
         // page starts at 0 but a refresh always sets it to 1 first, so the pages requested are 1,
         // 2, 3 and so on.
-        if(isLoadMore){
-            page++;
-        }else{
+        final int requestPage = isLoadMore ? page + 1 : 1;
+        if(!isLoadMore){
             page = 1;
             mRefreshLayout.setEnableLoadMore(true);
         }
         HashMap<String,Object>params = new HashMap<>();
         params.put("typeId",majorId);
         params.put("pageSize",limit);
-        params.put("pageIndex",page);
+        params.put("pageIndex",requestPage);
         requestManager.request(requestManager.mTrainRetrofitService.getMajorVideos(RequestManager.getJsonRequestBody(params)),
                 new BaseObserverImpl<ArrayList<VideoInfo>>(mRefreshLayout){
             @Override
             public void onSuccess(ArrayList<VideoInfo> videoInfos) {
                 super.onSuccess(videoInfos);
+                page = requestPage;
                 int count = videoInfos.size();
                 // A short page ends paging: with 20 per page, 20 items keep load-more on, while 7
                 // items turn it off until the next refresh turns it back on.
