@@ -181,6 +181,7 @@ public abstract class VideoFragment extends RefreshFragment {
     static class Adapter extends FragmentStateAdapter {
         ArrayList<VideoInfo> videoInfos = new ArrayList<>();
         VideoItemFragment.CallBack callBack;
+        private long generation;
 
         public Adapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, VideoItemFragment.CallBack callBack) {
             super(fragmentManager, lifecycle);
@@ -200,11 +201,22 @@ public abstract class VideoFragment extends RefreshFragment {
             return videoInfos.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) | position;
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            return (itemId >>> 32) == generation && (itemId & 0xFFFFFFFFL) < videoInfos.size();
+        }
+
         public void refresh(ArrayList<VideoInfo> videoInfos) {
             if (videoInfos != null) {
                 // The given list itself becomes the adapter's data, so a later loadMore appends to
                 // it.
                 this.videoInfos = videoInfos;
+                generation++;
                 notifyDataSetChanged();
             }
         }
