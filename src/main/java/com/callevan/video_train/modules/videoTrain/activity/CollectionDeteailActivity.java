@@ -456,6 +456,7 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
                                     // first URL becomes the collection image.
                                     String[] array = stringLinkedTreeMap.get("fiels");
                                     collection.setCollection_img(array[0]);
+                                    collection.setIs_off(false);
                                     requestManager.request(requestManager.mVideoRetrofitService.editVideoCollection(RequestManager.getJsonRequestBody(collection)), new BaseObserverImpl<Object>() {
                                         @Override
                                         public void onSuccess(Object o) {
@@ -475,6 +476,13 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
                         @Override
                         public void onError(Throwable e) {
                             Log.d("Luban", "onError e = " + e.toString());
+                            Glide.with(mContext)
+                                    .load(collection.getCollection_img())
+                                    .transform(new RoundedCorners(5))
+                                    .error(R.mipmap.default_4_3)
+                                    .centerCrop()
+                                    .into(ivCollectionCover);
+                            Toast.makeText(mContext, "更改合集封面失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();    //启动压缩
 
