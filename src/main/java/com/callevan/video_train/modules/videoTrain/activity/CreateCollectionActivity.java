@@ -202,6 +202,10 @@ public class CreateCollectionActivity extends BaseActivityImpl {
   }
 
   private void showCollectionTypePopWin() {
+    // Nothing to pick until the type list has arrived.
+    if (mVideoTypes.isEmpty()) {
+      return;
+    }
     // Built only once. Later opens reuse the same view, picker range and listeners.
     if (popupWindow == null) {
 
