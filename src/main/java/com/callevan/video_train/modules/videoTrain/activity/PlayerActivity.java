@@ -244,7 +244,7 @@ public abstract class PlayerActivity extends BaseActivityImpl{
             AnimatorSet btnAnimator = new AnimatorSet();
             btnAnimator.play(scale(iv,"scaleX",2,.9f,100,0))
                     .with(scale(iv,"scaleY",2,.9f,100,0))
-                    .with(rotation(iv,0,0,num[new Random().nextInt(4)]))
+                    .with(rotation(iv,0,0,num[new Random().nextInt(num.length)]))
                     .with(alpha(iv, 0, 1, 100, 0))
 
                     .with(scale(iv,"scaleX",0.9f,1,50,150))
@@ -345,11 +345,12 @@ public abstract class PlayerActivity extends BaseActivityImpl{
         Map<String, Object> formData = new HashMap<String, Object>();
         formData.put("video_id",id);
         formData.put("watch_progress",progress);
+        final VideoInfo info = mVideoInfo;
         requestManager.request(requestManager.mVideoRetrofitService.addWatchProgress(RequestManager.getJsonRequestBody(formData)), new BaseObserverImpl<Object>(){
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                mVideoInfo.setWatch_progress(progress);
+                info.setWatch_progress(progress);
             }
         });
 
