@@ -234,8 +234,19 @@ public class PublishActivity extends BaseActivityImpl {
                 }
             }
             collection.setId(newCollectionId);
-            // This throws if the collection list never loaded, for example when there was no
-            // logged-in user or the request failed.
+            // If the collection list never loaded, for example when there was no logged-in user
+            // or the request failed, an empty list and its adapter are created here.
+            if (mCollections == null) {
+                mCollections = new ArrayList<>();
+                tagFlowLayout.setAdapter(new TagAdapter<Collection>(mCollections) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, Collection c) {
+                        TextView tv = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
+                        tv.setText(c.getCollection_title());
+                        return tv;
+                    }
+                });
+            }
             mCollections.add(collection);
             tagFlowLayout.getAdapter().notifyDataChanged();
 
@@ -347,7 +358,7 @@ public class PublishActivity extends BaseActivityImpl {
                         result.videoURL = videoURL.replace("http", "https");
                     }
                     String coverURL = result.coverURL;
-                    if (!coverURL.contains("https")) {
+                    if (coverURL != null && !coverURL.contains("https")) {
                         result.coverURL = coverURL.replace("http", "https");
                     }
                     videoInfo.setVideo_url(result.videoURL);
