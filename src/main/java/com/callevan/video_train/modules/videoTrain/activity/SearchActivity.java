@@ -181,8 +181,8 @@ public class SearchActivity extends BaseActivityImpl {
                                 View item_hot_search = inflater.inflate(R.layout.item_hot_search, llHotSearchContainer, false);
                                 TextView tv_rank = item_hot_search.findViewById(R.id.tv_rank);
                                 TextView tv_hot_search_title = item_hot_search.findViewById(R.id.tv_hot_search_title);
-                                // Rank text is the zero-based index: the first item shows "0".
-                                tv_rank.setText(i + "");
+                                // Rank text is the one-based position: the first item shows "1".
+                                tv_rank.setText((i + 1) + "");
                                 String keyword = hotSearches.get(i).getKeyword();
                                 tv_hot_search_title.setText(keyword);
 
