@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -153,6 +154,25 @@ public class SearchResultActivity extends BaseActivityImpl {
                         return fragment;
                 }
                 return null;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // Restored pages skip getItem, so keep the references to the attached fragments.
+                Fragment item = (Fragment) super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        videoFragment = (SearchResultFragment) item;
+                        break;
+                    case 1:
+                        userFragment = (SearchResultFragment) item;
+                        break;
+                    case 2:
+                        fragment = (CollectionFragment) item;
+                        break;
+                }
+                return item;
             }
 
             @Override
