@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -182,7 +183,7 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
         switch (data.getTag()) {
             case 20003:
                 // This relies on fragments[1] having been created by the pager adapter. The slot
-                // stays null until getItem(1) has run.
+                // stays null until the adapter has instantiated item 1.
                 fragments[1].updateCollectionCover((Collection) data.getData());
                 break;
             case 20006:
@@ -196,7 +197,7 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
         super.onCreate(savedInstanceState);
         // Holds the side and bottom margin that setZoom reapplies to the header on every zoom
         // step.
-        dp_10 = ScreenUtils.px2dp(mContext, 10);
+        dp_10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         userId = getIntent().getIntExtra("userId", 0);
         int watchRightNowId = getIntent().getIntExtra("watchRightNowId", 0);
         setSupportActionBar(toolbar);
@@ -224,6 +225,13 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
             public int getCount() {
                 return 3;
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments[position] = (UserInfoVideosFragment) item;
+                return item;
+            }
         });
         // These are placeholder labels. getUserInfo replaces them with labels that include counts
         // once the profile arrives.
@@ -247,7 +255,7 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
                     // The title is set once, when the bar reaches full collapse and the title is
                     // still empty. This reads mUserInfo, which is assigned only after getUserInfo
                     // succeeds.
-                    if (Math.abs(i) >= totalScrollRange && TextUtils.isEmpty(toolbar.getTitle())) {
+                    if (Math.abs(i) >= totalScrollRange && TextUtils.isEmpty(toolbar.getTitle()) && mUserInfo != null) {
                         toolbar.setTitle(mUserInfo.getUsername());
                     }
                 }
@@ -392,9 +400,9 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
                 // Counts of 1000 or more are shown as "999+"; smaller counts appear as numbers.
                 // The same rule applies to the tab labels below.
                 tvFansAndFocusCount.setText(Html.fromHtml(String.format("<font color='#333333'>%s</font>" +
-                        "<font><color='#CCCCCC'><small>粉丝&nbsp;&nbsp;&nbsp;&nbsp;|&nbsp;&nbsp;&nbsp;&nbsp;</small></font>" +
+                        "<font color='#CCCCCC'><small>粉丝&nbsp;&nbsp;&nbsp;&nbsp;|&nbsp;&nbsp;&nbsp;&nbsp;</small></font>" +
                         "<font color='#333333'>%s</font>" +
-                        "<font><color='#CCCCCC'><small>关注</small></font>", userInfo.getMy_fans_count() >= 1000 ? "999+" : userInfo.getMy_fans_count(), userInfo.getMy_follow_count() >= 1000 ? "999+" : userInfo.getMy_follow_count()
+                        "<font color='#CCCCCC'><small>关注</small></font>", userInfo.getMy_fans_count() >= 1000 ? "999+" : userInfo.getMy_fans_count(), userInfo.getMy_follow_count() >= 1000 ? "999+" : userInfo.getMy_follow_count()
                 )));
                 //加载图片
                 Glide.with(mContext).load(userInfo.getUser_img())
@@ -606,7 +614,7 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
             // Compresses the cropped file into the same folder. Files below 100 KB are left as
             // they are, and GIF paths are excluded by the filter.
             Luban.with(this)
-                    .load(new File(tempCoverImgPath))                     //传人要压缩的图片
+                    .load(new File(tempCoverImgPath != null ? tempCoverImgPath : UCrop.getOutput(data).getPath()))                     //传人要压缩的图片
                     .ignoreBy(100)                                  //忽略不压缩图片的大小
                     .setTargetDir(new File(getExternalFilesDir(null), "cover_img").getAbsolutePath())                        //设置压缩后文件存储位置
                     .filter(new CompressionPredicate() {
