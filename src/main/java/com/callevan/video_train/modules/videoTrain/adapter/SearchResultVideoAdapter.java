@@ -116,10 +116,10 @@ public class SearchResultVideoAdapter extends SearchResultAdapter<SearchResultVi
      * 根据合集id删除对应合集下的item
      */
     public void deleteCollection(int collectionId) {
-        // deleteVideo removes from videoInfos while this loop walks it, so a match that removes a
-        // row ends the enhanced for with a ConcurrentModificationException unless the removed row
-        // was next to last.
-        for (VideoInfo info : videoInfos) {
+        // deleteVideo removes from videoInfos, so the list is walked by index from the end and a
+        // removal never shifts the rows still to be visited.
+        for (int i = videoInfos.size() - 1; i >= 0; i--) {
+            VideoInfo info = videoInfos.get(i);
             if (info.getCollection_id() == collectionId) {
                 deleteVideo(info.getId());
             }
