@@ -108,6 +108,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // is still 0, b becomes Infinity, a < b always holds, and the view gets height 0.
         float a = (float) width / height;
         float b = (float) screenWidth / maxHeight;
+        Glide.with(context).clear(holder.coverTarget);
+        holder.coverTarget = null;
         // Layout is only resized when there is a cover image, so rows without one keep whatever
         // size the recycled view last had.
         if (!TextUtils.isEmpty(videoInfo.getVideo_img())){
@@ -126,7 +128,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             // Clears the old background so a recycled row does not show the previous item's cover
             // until Glide delivers the new one.
             holder.txCloudVideoView.setBackgroundResource(0);
-            Glide.with(context).load(videoInfo.getVideo_img()).into(new CustomTarget<Drawable>() {
+            holder.coverTarget = Glide.with(context).load(videoInfo.getVideo_img()).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     holder.txCloudVideoView.setBackground(resource);
@@ -134,7 +136,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                    holder.txCloudVideoView.setBackground(placeholder);
                 }
             });
         }
@@ -200,6 +202,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         public ProgressBar pbh;
         public int position;
         public int maxHeight;
+        CustomTarget<Drawable> coverTarget;
+        Drawable[] shareDrawables;
+        CharSequence shareText;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -216,6 +221,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             tvDes = itemView.findViewById(R.id.tv_des);
             tvLikeCount = itemView.findViewById(R.id.tv_like_count);
             tvShareCount = itemView.findViewById(R.id.tv_share_count);
+            shareDrawables = tvShareCount.getCompoundDrawables();
+            shareText = tvShareCount.getText();
             ivCover = itemView.findViewById(R.id.iv_cover);
             ivPlay = itemView.findViewById(R.id.iv_play);
         }
@@ -230,7 +237,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         boolean isCurrentLoginUser = currentLoginUserId == videoInfo.getAuthor_id() ? true : false;
         if (isCurrentLoginUser) {
             holder.tvShareCount.setCompoundDrawables(null, more, null, null);
+            holder.tvShareCount.setText(holder.shareText);
         } else {
+            holder.tvShareCount.setCompoundDrawables(holder.shareDrawables[0], holder.shareDrawables[1], holder.shareDrawables[2], holder.shareDrawables[3]);
             int share_count = videoInfo.getShared_count();
             // Counts above 999 are shown as "999+", for example 1500 shows as "999+" and 999 stays
             // "999".
@@ -385,7 +394,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         if (index == videoInfos.size() - 1){
             position = index - 1;
         }else {
-            position = index + 1;
+            position = index;
         }
         videoInfos.remove(index);
         notifyItemRemoved(index);
