@@ -146,6 +146,7 @@ public class LearnHistoryFragment extends BaseFragmentImpl {
                     recyclerView.refreshComplete(limit);
                 }else {
                     ArrayList<VideoInfo> watchs = learnHistory.getHistory();
+                    int loadedPage=page;
                     if(watchs.size()>=limit){
                         page++;
                     }else{
@@ -154,9 +155,9 @@ public class LearnHistoryFragment extends BaseFragmentImpl {
                         recyclerView.setNoMore(true);
                     }
                     adapter.setVideoInfos(watchs);
-                    // page is still 1 only when fewer than limit rows came back, so a first page
-                    // that is full is never redrawn here.
-                    if(page==1){
+                    // loadedPage is the page that was asked for, so a first page is redrawn here
+                    // whether or not it was full.
+                    if(loadedPage==1){
                         lRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     recyclerView.refreshComplete(limit);
