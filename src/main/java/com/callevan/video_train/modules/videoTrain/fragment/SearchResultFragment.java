@@ -120,6 +120,9 @@ public class SearchResultFragment extends BaseFragmentImpl {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        // The activity's search has just loaded the first page (skip 0 and 1 both ask the server
+        // for page 1), so load-more goes on from page 2.
+        videoPage = userPage = collection = 1;
     }
 
     /**
@@ -173,43 +176,49 @@ public class SearchResultFragment extends BaseFragmentImpl {
     }
 
     /**
-     * type follows the same numbering as searchType. None of the page counters is ever advanced
-     * here, so every call requests the same page.
+     * type follows the same numbering as searchType. Each call requests the page after the last
+     * one loaded, and the counter advances once a non-empty page arrives.
      */
     private void loadMore(int type){
         tvNoData.setVisibility(View.INVISIBLE);
         switch (type){
             case 0:
-                requestManager.request(requestManager.mVideoRetrofitService.searchVideo(keyword, videoPage, limit), new BaseObserverImpl<ArrayList<VideoInfo>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchVideo(keyword, videoPage + 1, limit), new BaseObserverImpl<ArrayList<VideoInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<VideoInfo> videoInfos) {
                         super.onSuccess(videoInfos);
-                        // An empty video page clears rows that were already shown and hides the
-                        // list.
-                        if(videoInfos.size()<=0){
+                        // An empty video page hides the list only when no rows are shown yet.
+                        if(videoInfos.size()<=0 && searchResultVideoAdapter.getItemCount()<=0){
                             searchResultVideoAdapter.clearData();
                             tvNoData.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                        }else {
+                        }else if(videoInfos.size()>0){
+                            videoPage++;
                             searchResultVideoAdapter.setloadMoreData(videoInfos);
                         }
                     }
                 });
                 break;
             case 1:
-                requestManager.request(requestManager.mVideoRetrofitService.searchUser(keyword,userPage,limit), new BaseObserverImpl<ArrayList<SearchResult.User>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchUser(keyword,userPage + 1,limit), new BaseObserverImpl<ArrayList<SearchResult.User>>() {
                     @Override
                     public void onSuccess(ArrayList<SearchResult.User> users) {
                         super.onSuccess(users);
+                        if(users.size()>0){
+                            userPage++;
+                        }
                         searchResultUserAdapter.setloadMoreData(users);
                     }
                 });
                 break;
             case 2:
-                requestManager.request(requestManager.mVideoRetrofitService.searchCollection(keyword,collection,limit), new BaseObserverImpl<ArrayList<Collection>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchCollection(keyword,collection + 1,limit), new BaseObserverImpl<ArrayList<Collection>>() {
                     @Override
                     public void onSuccess(ArrayList<Collection> collections) {
                         super.onSuccess(collections);
+                        if(collections.size()>0){
+                            collection++;
+                        }
                         collectionAdapter.setloadMoreData(collections);
                     }
                 });
@@ -254,12 +263,12 @@ public class SearchResultFragment extends BaseFragmentImpl {
     }
 
     /**
-     * Tag 20005 carries the Integer id of a video to remove. This only works in the video tab,
-     * because the video adapter is null otherwise.
+     * Tag 20005 carries the Integer id of a video to remove. Other tabs ignore it, because the
+     * video adapter is null there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusData eventBusData){
-        if(eventBusData.getTag() == 20005 && eventBusData.getData()!=null){
+        if(eventBusData.getTag() == 20005 && eventBusData.getData()!=null && searchResultVideoAdapter!=null){
             searchResultVideoAdapter.deleteVideo((Integer)eventBusData.getData());
         }
     }
