@@ -278,6 +278,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                             playerActivity.stop();
                             page = 1;
                             videoAdapter.clearData();
+                            videoInfos.clear();
                             // Re-attached so the first holder created after the refresh starts
                             // playback again.
                             videoAdapter.setOnFirstViewHolderCreated(TikTokFragment.this);
@@ -404,6 +405,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
         if (noMajorView != null) {
             rlContainer.removeView(noMajorView);
         }
+        this.typeId = majorId;
         rvTiktok.forceToRefresh();
     }
 
@@ -680,7 +682,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                 if (isResumed()) break;
                 int videoId = (int) data.getData();
 
-                for (int i = 0; i < videoInfos.size(); i++) {
+                for (int i = 0; i < videoAdapter.getVideoInfos().size(); i++) {
                     VideoInfo videoInfo = videoAdapter.getVideoInfos().get(i);
                     if (videoInfo.getId() == videoId) {
                         boolean is_my_like = videoInfo.getIs_my_like();
@@ -699,7 +701,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
             case 20001:
                 videoId = (int) data.getData();
                 for (int i = 0; i < videoAdapter.getVideoInfos().size(); i++) {
-                    VideoInfo videoInfo = videoInfos.get(i);
+                    VideoInfo videoInfo = videoAdapter.getVideoInfos().get(i);
                     if (videoInfo.getId() == videoId) {
                         int commentCount = videoInfo.getComment_count();
                         videoInfo.setComment_count(commentCount + 1);
@@ -725,8 +727,13 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                 break;
             case 20005:
                 // A null payload is ignored.
-                if (data.getData() != null)
+                if (data.getData() != null) {
                     videoAdapter.deleteVideo((Integer) data.getData());
+                    for (int i = videoInfos.size() - 1; i >= 0; i--) {
+                        if (videoInfos.get(i).getId() == (Integer) data.getData())
+                            videoInfos.remove(i);
+                    }
+                }
                 break;
             default:
                 break;
