@@ -218,6 +218,18 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
                 }
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    tikTokTypeFragment = (TikTokFragment) fragment;
+                } else {
+                    tikTokSuggestFragment = (TikTokFragment) fragment;
+                }
+                return fragment;
+            }
+
             @Override
             public int getCount() {
                 return 2;
@@ -278,7 +290,11 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
                     super.onSuccess(o);
                     App.setUser(o);
                     if (o.getProfession_list().size() > 0) {
+                        selectedMajor = o.getProfession_list().get(0);
                         viewPager.setCurrentItem(0);
+                        TextView tabTitleView = (TextView) tabLayout.getTabAt(0).getCustomView();
+                        tabTitleView.setText(selectedMajor.getTitle());
+                        tabTitleView.setCompoundDrawables(null, null, whiteArrow, null);
                         tikTokTypeFragment.enRollSuccess(o.getProfession_list().get(0).getId());
                     }
                 }
@@ -323,12 +339,10 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
                     optionsPopupWindow.setFocusable(true);
                     optionsPopupWindow.setOutsideTouchable(true);
                 }
-                int[] location = new int[2];
-                ivMore.getLocationInWindow(location);
-                // The popup is shifted right by the icon's x position plus a quarter of its width,
-                // e.g. icon at x=900 and width 80 gives an offset of 920.
+                // The popup is shifted right by a quarter of the icon's width,
+                // e.g. width 80 gives an offset of 20.
                 int offset = ivMore.getWidth() / 4;
-                optionsPopupWindow.showAsDropDown(ivMore, location[0] + offset, 0);
+                optionsPopupWindow.showAsDropDown(ivMore, offset, 0);
                 break;
             case R.id.iv_search:
                 BaseActivityImpl.show(mContext, SearchActivity.class);
