@@ -159,6 +159,13 @@ public class UserInfoFragment extends BaseFragmentImpl {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments[position] = (UserInfoVideosFragment) item;
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return 3;
             }
@@ -186,9 +193,9 @@ public class UserInfoFragment extends BaseFragmentImpl {
                     // The username is shown as the toolbar title only once the header is fully
                     // collapsed. The isEmpty check sets the title just once per collapse instead
                     // of on every offset callback. mUserInfo is assigned only when getUserInfo
-                    // succeeds, so a collapse before that response arrives reads a null field.
+                    // succeeds, so a collapse before that response arrives leaves the title empty.
                     if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
-                        if (TextUtils.isEmpty(toolbar.getTitle())) {
+                        if (TextUtils.isEmpty(toolbar.getTitle()) && mUserInfo != null) {
                             toolbar.setTitle(mUserInfo.getUsername());
                         }
                     }
@@ -204,7 +211,7 @@ public class UserInfoFragment extends BaseFragmentImpl {
         // Tag 20003 carries a Collection whose cover changed. Index 1 is the collections tab.
         // Updating it relies on that page having been built already, because its slot in fragments
         // is filled lazily by the adapter.
-        if (data.getTag() == 20003) {
+        if (data.getTag() == 20003 && fragments[1] != null) {
             fragments[1].updateCollectionCover((Collection) data.getData());
         }
     }
@@ -223,7 +230,7 @@ public class UserInfoFragment extends BaseFragmentImpl {
                         // Fans and follow counts of 1000 or more are shown as "999+". For example,
                         // 1500 fans renders as 999+ and 998 renders as 998. Html.fromHtml applies
                         // the grey small styling to the labels between the counts.
-                        tvFansAndFocusCount.setText(Html.fromHtml(String.format("<font color='#333333'>%s</font><font><color='#CCCCCC'><small>粉丝&nbsp&nbsp&nbsp&nbsp|&nbsp&nbsp&nbsp&nbsp</small></font><font color='#333333'>%s</font><font><color='#CCCCCC'><small>关注</small></font>",
+                        tvFansAndFocusCount.setText(Html.fromHtml(String.format("<font color='#333333'>%s</font><font color='#CCCCCC'><small>粉丝&nbsp&nbsp&nbsp&nbsp|&nbsp&nbsp&nbsp&nbsp</small></font><font color='#333333'>%s</font><font color='#CCCCCC'><small>关注</small></font>",
                                 (userInfo.getMy_fans_count() >= 1000 ? "999+" : userInfo.getMy_fans_count()),
                                 (userInfo.getMy_follow_count() >= 1000 ? "999+" : userInfo.getMy_follow_count())
                                 )));
