@@ -376,8 +376,10 @@ public class PopupWindowHelper {
             ArrayList<Area> areas = new Gson().fromJson(result, new TypeToken<ArrayList<Area>>() {
             }.getType());
 
-            if (areas == null || areas.size() <= 0)
+            if (areas == null || areas.size() <= 0) {
+                ScreenUtils.setBackgroundOverlay(mActivity, 0.0f);
                 return;
+            }
 
             View view = mInflater.inflate(R.layout.pop_win_select_area, null);
             NumberPicker pPicker = (NumberPicker) view.findViewById(R.id.picker_province);
@@ -425,8 +427,8 @@ public class PopupWindowHelper {
             });
 
             pPicker.setMinValue(0);
-            // The city and district pickers get their ranges only when the province value changes,
-            // so they start with the ranges the layout gives them.
+            // The city and district pickers start with the ranges of the province shown first and
+            // are updated when the province value changes.
             pPicker.setMaxValue(areas.size() - 1);
             pPicker.setFormatter(new NumberPicker.Formatter() {
                 @Override
@@ -435,6 +437,10 @@ public class PopupWindowHelper {
                 }
             });
             fixPicker(pPicker);
+
+            Area shown = areas.get(pPicker.getValue());
+            if (shown.getChildren() != null && shown.getChildren().size() > 0)
+                cPicker.setMaxValue(shown.getChildren().size() - 1);
 
             cPicker.setMinValue(0);
             cPicker.setFormatter(new NumberPicker.Formatter() {
@@ -450,6 +456,12 @@ public class PopupWindowHelper {
                 }
             });
             fixPicker(cPicker);
+
+            if (shown.getChildren() != null && shown.getChildren().size() > 0) {
+                Area shownCity = shown.getChildren().get(cPicker.getValue());
+                if (shownCity.getChildren() != null && shownCity.getChildren().size() > 0)
+                    aPicker.setMaxValue(shownCity.getChildren().size() - 1);
+            }
 
             aPicker.setMinValue(0);
             aPicker.setFormatter(new NumberPicker.Formatter() {
@@ -853,6 +865,7 @@ public class PopupWindowHelper {
 
                     if (calendar.get(Calendar.YEAR) == minYear) {
                         mPicker.setMinValue(minMonth);
+                        calendar.set(Calendar.MONTH, mPicker.getValue());
                         dPicker.setMinValue(mPicker.getValue() == minMonth ? minDay : 1);
                     } else {
                         // The checks against getMaxValue avoid a NumberPicker state where the
@@ -1326,7 +1339,10 @@ public class PopupWindowHelper {
         SelectAreaSortByFirstLetter(final OnSelectFinishListener onSelectFinishListener) {
             SharedPreferences sp = mActivity.getSharedPreferences("SP_NAME_AREA_SORT_BY_FIRST_LETTER", Activity.MODE_PRIVATE);
             String areaJson = sp.getString("AREA_SORT_BY_FIRST_LETTER", "");
-            if (TextUtils.isEmpty(areaJson)) return;
+            if (TextUtils.isEmpty(areaJson)) {
+                ScreenUtils.setBackgroundOverlay(mActivity, 0.0f);
+                return;
+            }
 
             AreaSortByFirstLetter areaSortByFirstLetter = new Gson().fromJson(areaJson, AreaSortByFirstLetter.class);
             View view = mInflater.inflate(R.layout.pop_win_select_area_sort_by_first_letter, null);
