@@ -184,9 +184,11 @@ public class CircularProgressView extends View {
             result = specSize;
         } else {
             // In non-exact modes the size is screen width divided by the styled ratio. Example:
-            // 1080px over 3 gives 360. With no ratio attribute the divisor is 0, and the float
-            // division gives infinity, which the int cast clamps to Integer.MAX_VALUE.
-            result = (int) (context.getResources().getDisplayMetrics().widthPixels / diamAcountForScreenWidth);
+            // 1080px over 3 gives 360. With no ratio attribute the divisor is 0, so the size
+            // offered by the parent is used instead.
+            result = diamAcountForScreenWidth > 0
+                    ? (int) (context.getResources().getDisplayMetrics().widthPixels / diamAcountForScreenWidth)
+                    : specSize;
             if (specMode == MeasureSpec.AT_MOST)// wrap_content
             {
                 // wrap_content caps the computed size at what the parent offers.
@@ -204,9 +206,8 @@ public class CircularProgressView extends View {
         // over 100 draw past a full circle.
         canvas.drawArc(mRectProgress, -90, mProgress * 360 / 100, false, mProgPaint);
         if (circle != null) {
-            // Centring uses the padded size without adding the padding offsets, so this matches
-            // the ring only when padding is symmetric or zero.
-            canvas.drawBitmap(circle, (viewWide - circle.getWidth()) / 2, (viewHigh - circle.getHeight()) / 2, null);
+            // Centring uses the padded size plus the padding offsets, so this matches the ring.
+            canvas.drawBitmap(circle, getPaddingLeft() + (viewWide - circle.getWidth()) / 2, getPaddingTop() + (viewHigh - circle.getHeight()) / 2, null);
         }
         canvas.drawText(mProgress + "%", mRectProgress.centerX(), baseLineY, mBigTextPaint);
         if (!TextUtils.isEmpty(major)) {
