@@ -14,12 +14,6 @@ import java.util.TimerTask;
 public class CountDownProgressDialog extends ProgressDialog {
 
 
-    /**
-     * Shared static field, so the overtime check only sees the most recently shown dialog; an
-     * older timer may dismiss a newer dialog.
-     */
-    private static android.app.ProgressDialog mProgressDialog;
-
     public CountDownProgressDialog(Context context) {
         super(context);
     }
@@ -51,7 +45,7 @@ public class CountDownProgressDialog extends ProgressDialog {
 
         // The dialog is shown before the timer is scheduled, so the countdown includes nothing
         // before display.
-        mProgressDialog = android.app.ProgressDialog.show(context, "", strMsg);
+        final android.app.ProgressDialog dialog = android.app.ProgressDialog.show(context, "", strMsg);
 
 
         // Handler is bound to the calling thread's looper, so this must be called on a thread with
@@ -65,8 +59,8 @@ public class CountDownProgressDialog extends ProgressDialog {
 
                     // The listener fires only if the dialog is still showing, so a dialog already
                     // dismissed by the caller gets no overtime callback.
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                        mProgressDialog.dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                         if (overtimeListener != null)
                             overtimeListener.onOvertime();//时间到了回调
                     }
@@ -74,19 +68,20 @@ public class CountDownProgressDialog extends ProgressDialog {
             }
         };
 
-        // A new Timer thread per call is never cancelled, so it fires even after an early dismiss.
-        Timer timer = new Timer();
+        // A new Timer thread per call ends once its task fires, so it fires even after an early dismiss.
+        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0x9876);//发送时间到了的信息
+                timer.cancel();
             }
         };
 
         //进行一个倒计时。
         timer.schedule(task, overtime);
 
-        return mProgressDialog;
+        return dialog;
     }
 
     public interface OnOvertimeListener {
