@@ -108,6 +108,22 @@ public class OrderDialogTest extends AppTestBase {
         assertEquals(1, ((ViewPager) dialog.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
+    @Test
+    public void swipingOnWhileTakingRemovesTheTakenOrder() throws Exception {
+        MainActivity main = launch(signIn("13800000005"));
+        ActivityController<OrderDialogActivity> controller = push(main, 101);
+        OrderDialogActivity dialog = controller.get();
+        main.onResponse("recvOrderInfo", order(102));
+        controller.newIntent(nextStarted(main));
+        waitFor(() -> true);
+        ViewPager pager = dialog.findViewById(R.id.view_pager);
+        page(dialog).findViewById(R.id.tv_confirm_receive).performClick();
+        pager.setCurrentItem(1);   // before the server answers
+        waitFor(() -> pager.getAdapter().getCount() == 1);
+        assertEquals(2, (int) order(101).getOrder_status());
+        assertEquals("助浴服务", ((TextView) page(dialog).findViewById(R.id.tv_service_type)).getText().toString());
+    }
+
     private static void take(int id) {
         HashMap<String, String> body = new HashMap<>();
         body.put("grab_status", "1");
