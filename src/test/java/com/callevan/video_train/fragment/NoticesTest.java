@@ -29,6 +29,7 @@ import com.callevan.video_train.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.video_train.modules.chx.activity.MyOrderActivity;
 import com.callevan.video_train.network.RequestManager;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +149,10 @@ public class NoticesTest extends AppTestBase {
         system.mRefreshLayout.autoLoadMore();
         settle(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows(system).getAdapter().getItemCount());
+        // a pull to refresh starts paging over: loading more is offered again
+        settle(() -> system.mRefreshLayout.getState() == RefreshState.None && system.mRefreshLayout.autoRefresh());
+        settle(() -> system.mRefreshLayout.getState() == RefreshState.None);
+        assertTrue(system.mRefreshLayout.autoLoadMore());
     }
 
     @Test
