@@ -225,10 +225,18 @@ public class OrderIntentionTest extends AppTestBase {
         assertEquals(Arrays.asList(true, false, true, false, true, false, true), shadowOf(week).getResultIntent().getSerializableExtra("selectedWeekDayDateList"));
         returnResult(screen, week);
         assertEquals("星期一 星期三 星期五 星期日 ", text(screen, R.id.tv_work_date));
+        // new hours confirmed: the reopened popup starts from them, and closing it keeps them
+        pickHours(screen, 10, 20);
+        click(screen, R.id.tv_work_time_slot);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(10, ((NumberPicker) popup.findViewById(R.id.picker_from)).getValue());
+        assertEquals(20, ((NumberPicker) popup.findViewById(R.id.picker_to)).getValue());
+        popup.findViewById(R.id.tv_cancel).performClick();
         click(screen, R.id.tv_confirm);
         waitFor(screen::isFinishing);
         assertEquals("1|2|6|10", savedIntention().getServe_program());
         assertEquals("0246", savedIntention().getWork_date());
+        assertEquals("10:00~20:00", savedIntention().getWork_start_time() + "~" + savedIntention().getWork_end_time());
     }
 
     @Test
