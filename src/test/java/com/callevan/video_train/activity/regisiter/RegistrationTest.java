@@ -287,6 +287,30 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void certificatePhotoOutlivesRecreationAndASmallPickedPhotoStays() throws Exception {
+        BaseInfoActivity base = newUser("13900000108");
+        AddCertificateActivity.show(base, new Gson().fromJson("{id:1,name:'健康证'}", GlobalParams.CertTypeDict.Type.Param.class));
+        ActivityController<AddCertificateActivity> controller = Robolectric.buildActivity(AddCertificateActivity.class, nextStarted(base)).setup();
+        click(controller.get(), R.id.iv_cert);
+        popupClick(R.id.tv_take_photo);
+        // the system drops the screen while the camera app is in front, and brings it back for the photo
+        List<String> path = ((Uri) forResult(controller.get()).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
+        File shot = new File(Environment.getExternalStorageDirectory(), TextUtils.join("/", path.subList(1, path.size())));
+        Files.copy(photo(1600, 1200).toPath(), shot.toPath());
+        AddCertificateActivity add = controller.recreate().get();
+        add.onActivityResult(10008, Activity.RESULT_OK, null);
+        waitFor(() -> add.certUrl != null);
+        String shotUrl = add.certUrl;
+        // a photo of 100 KB or less goes up as it is, and stays in the album
+        File small = photo(200, 150);
+        click(add, R.id.iv_cert);
+        popupClick(R.id.tv_select_photo);
+        pick(add, 10007, small);
+        waitFor(() -> add.certUrl != null && !add.certUrl.equals(shotUrl));
+        assertTrue(small.exists());
+    }
+
+    @Test
     public void baseInfoStopsAtFirstMissingField() throws Exception {
         BaseInfoActivity base = newUser("13900000102");
         click(base, R.id.tv_next_step);
