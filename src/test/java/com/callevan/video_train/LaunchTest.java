@@ -13,6 +13,7 @@ import com.callevan.video_train.activity.MainActivity;
 import com.callevan.video_train.activity.SplashActivity;
 import com.callevan.video_train.activity.regisiter.BaseInfoActivity;
 import com.callevan.video_train.base.App;
+import com.callevan.video_train.bean.PushMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +52,18 @@ public class LaunchTest extends AppTestBase {
         server.start();
         assertFalse(token.isEmpty());
         assertEquals(LoginActivity.class.getName(), launchSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashKeepsThePushWhenTheServerCannotBeReached() throws Exception {
+        signIn("13800000005");
+        server.stop();
+        Intent tapped = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("pushMessage", new PushMessage());
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
+        server = new com.callevan.video_train.stub.BackendServer(HTTP_PORT);
+        server.start();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getSerializableExtra("pushMessage") instanceof PushMessage);
     }
 
     @Test
