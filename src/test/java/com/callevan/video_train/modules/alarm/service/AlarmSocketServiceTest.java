@@ -74,6 +74,21 @@ public class AlarmSocketServiceTest extends AlarmTestBase {
     }
 
     @Test
+    public void aRepeatedTimeoutKeepsItsOneDialogAndTheLineIsStillRead() throws Exception {
+        openAlarms();
+        waitFor(() -> "用户【张桂兰】发出紧急求救".equals(dialogText(R.id.tv_username)));
+        JsonObject timeout = message("{msg_type:59,alarm_uuid:'a-1001',username:'张桂兰'}");
+        alarmServer.push(timeout);
+        waitFor(() -> "用户【张桂兰】救援已超时".equals(dialogText(R.id.tv_message)));
+        alarmServer.push(message("{msg_type:60}"));   // a list with no alarms in it
+        alarmServer.push(timeout);
+        alarmServer.push(message("{msg_type:504,code:1,msg:'设备不在线'}"));
+        waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户【张桂兰】救援已超时", dialogText(R.id.tv_message));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_message) != null).count());
+    }
+
+    @Test
     public void aRefusedOperationShowsTheServersMessage() throws Exception {
         openAlarms();
         alarmServer.push(message("{msg_type:504,code:1,msg:'设备不在线'}"));
