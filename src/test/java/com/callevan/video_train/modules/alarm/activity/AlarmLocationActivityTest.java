@@ -11,11 +11,14 @@ import android.view.View;
 
 import com.callevan.video_train.R;
 import com.callevan.video_train.modules.alarm.AlarmTestBase;
+import com.callevan.video_train.modules.alarm.fragment.AlarmLocationFragment;
 import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,16 @@ public class AlarmLocationActivityTest extends AlarmTestBase {
         JsonObject clear = sent(505, "a-1001");
         assertEquals(3, clear.get("cancel_type").getAsInt());
         waitFor(() -> place.findViewById(R.id.ll_button_container).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheAlarmOnce() throws Exception {
+        TotalAlarmActivity total = openAlarms();
+        waitFor(() -> shownAlarms(total).size() == 3);
+        row(total, "a-1001").performClick();
+        ActivityController<AlarmLocationActivity> place = Robolectric.buildActivity(AlarmLocationActivity.class, nextStarted(total)).setup();
+        place.recreate();
+        assertEquals(1, place.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlarmLocationFragment).count());
     }
 
     @Test
