@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callevan.video_train.R;
@@ -18,12 +20,16 @@ import com.callevan.video_train.modules.chx.activity.DisabilityAssessmentFormPre
 import com.callevan.video_train.modules.chx.activity.NursingAssessmentFormActivity;
 import com.callevan.video_train.modules.chx.activity.NursingAssessmentFormPreviewActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentFormActivity;
+import com.callevan.video_train.modules.chx.bean.FormQuestion;
 import com.callevan.video_train.modules.chx.bean.InsurantInfo;
 import com.callevan.video_train.modules.chx.bean.PrimaryAssessment;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The assessment forms as the improve screen opens them, with the templates of the global parameters. */
 public class AssessmentFormsTest extends AssessmentTestBase {
@@ -86,6 +92,7 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         insurant(template.getInsurant_info());
         template.getAgent_info().setName("钟玉梅");
         template.getAgent_info().setPhone("13912345678");
+        template.getInsurant_info().setPhone("13800138000");
         main.startActivityForResult(new Intent(main, DisabilityAssessmentFormActivity.class).putExtra("disabilityAssessmentForm", template), 10039);
         DisabilityAssessmentFormActivity form = next(main);
         assertEquals("女", content(form, R.id.form_info_insurant_sex));
@@ -94,6 +101,7 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         click(form, R.id.tv_confirm);
         assertEquals("请仔细阅读并勾选承诺", ShadowToast.getTextOfLatestToast());
         click(form, R.id.cb);
+        fill(form, R.id.form_info_address_detail, "体育西路12号3栋");
         click(form, R.id.form_info_relation);
         pickSingle(2);
         answer(form, R.id.ll_questions, 1, 1, 1, 1, 1);
@@ -122,6 +130,8 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         assertTrue(form.isFinishing());
         PrimaryAssessment.DisabilityAssessmentForm done = (PrimaryAssessment.DisabilityAssessmentForm) shadowOf(form).getResultIntent().getSerializableExtra("disabilityAssessmentForm");
         assertEquals("配偶", done.getAgent_info().getRelation());
+        assertEquals("13800138000", done.getInsurant_info().getPhone());
+        assertEquals("体育西路12号3栋", done.getInsurant_info().getAddr());
         assertEquals("B", done.getAgent_info().getHealth_user_type().getAnswer());
         assertEquals("A", done.getAgent_info().getHas_cert().getAnswer());
         assertEquals("HL2020001", done.getAgent_info().getCert_info().getCert_no());
@@ -136,6 +146,21 @@ public class AssessmentFormsTest extends AssessmentTestBase {
         assertEquals(View.GONE, preview.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.form_info_if_join_train).getVisibility());
         assertTrue(find(preview.findViewById(R.id.ll_questions), "高血压┇脑卒中") != null);
+    }
+
+    /** A multiple-choice question made of sub-questions is required as a whole and answered from all their boxes. */
+    @Test
+    public void multipleChoiceWithSubQuestionsIsReadBack() throws Exception {
+        Activity main = home("13800000001");
+        ArrayList<FormQuestion> questions = new Gson().fromJson("[{id:1,type:2,not_blank:1,title:'病史',children:["
+                + "{id:11,type:2,not_blank:1,title:'心',choices:[{title:'A',desc:'高血压'}]},{id:12,type:2,not_blank:1,title:'脑',choices:[{title:'B',desc:'脑卒中'}]}]}]",
+                new TypeToken<ArrayList<FormQuestion>>() {}.getType());
+        LinearLayout root = new LinearLayout(main);
+        FormQuestionUtils utils = new FormQuestionUtils(main, questions, root);
+        utils.bulidQuestions();
+        assertEquals(null, utils.get());
+        ((CompoundButton) find(root, "脑卒中")).setChecked(true);
+        assertEquals("B", utils.get().get(0).getAnswer());
     }
 
     /** The older needs form: the ADL score is required; its preview lists it and confirms on to signing. */
