@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callevan.video_train.R;
+import com.callevan.video_train.base.App;
 import com.callevan.video_train.modules.chx.activity.NursingPlanConfirmActivity;
 import com.callevan.video_train.modules.chx.activity.NursingPlanEditableActivity;
 import com.callevan.video_train.modules.chx.activity.NursingPlanReadOnlyActivity;
@@ -128,6 +130,20 @@ public class NursingPlanTest extends ChxFlowTestBase {
         fillAndConfirm(edit);
         assertEquals("至少选择一项护理项目", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ServerRows.find(server, "care_plans", "order_id", 8));
+    }
+
+    /** A plan template without the medical section opens without it, in the editor and read-only. */
+    @Test
+    public void templateWithoutMedicalSectionStillOpens() throws Exception {
+        Activity main = home("13800000003");
+        App.getGlobalParams().getCare_plan_tables().setPro_medical_care_info(null);
+        NursingStationOrderDetailActivity detail = openOrder(main, new NursingStationAdapter(main), 8, 37);
+        planRow(detail, 0).performClick();
+        NursingPlanEditableActivity edit = next(detail);
+        assertNotNull(withText(edit.getWindow().getDecorView(), "口腔护理"));
+        assertEquals(null, withText(edit.getWindow().getDecorView(), "测血糖"));
+        NursingPlanReadOnlyActivity plan = launch(new Intent(edit.getIntent()).setClass(main, NursingPlanReadOnlyActivity.class));
+        assertEquals("邓志强", item(plan, R.id.form_info_insurant_name).getContent());
     }
 
     @Test
