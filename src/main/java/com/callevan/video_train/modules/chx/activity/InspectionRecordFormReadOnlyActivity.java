@@ -25,6 +25,7 @@ import com.callevan.video_train.modules.chx.bean.QualityControllerForm;
 import com.callevan.video_train.modules.chx.view.FormInfoItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows an inspection record form without editing. It is reached either from show(), which
@@ -254,10 +255,8 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion unwell = liveInfo.getUnwell();
         for (FormQuestion.FormAnswer choice : unwell.getChoices())
         {
-            // This is a substring match. The first choice whose title appears anywhere in the
-            // answer wins, so with titles "1" and "10", an answer of "10" matches "1" if that
-            // choice comes first.
-            if (unwell.getAnswer().contains(choice.getTitle()))
+            // The first choice whose title is one of the answer's comma-joined titles wins.
+            if (Arrays.asList(unwell.getAnswer().split(",")).contains(choice.getTitle()))
             {
                 tvUnwellAnswer.setText(choice.getDesc());
                 break;
@@ -270,7 +269,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion evaluate = liveInfo.getEvaluate();
         for (FormQuestion.FormAnswer choice : evaluate.getChoices())
         {
-            if (evaluate.getAnswer().contains(choice.getTitle()))
+            if (Arrays.asList(evaluate.getAnswer().split(",")).contains(choice.getTitle()))
             {
                 tvEvaluateAnswer.setText(choice.getDesc());
                 break;
@@ -299,7 +298,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
             trainingContent = skillInfo.getTraining_content();
             for (FormQuestion.FormAnswer choice : trainingContent.getChoices())
             {
-                if (trainingContent.getAnswer().contains(choice.getTitle()))
+                if (Arrays.asList(trainingContent.getAnswer().split(",")).contains(choice.getTitle()))
                 {
                     stringBuilder.append(choice.getDesc());
                     stringBuilder.append("，");
@@ -315,7 +314,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion trainingMethod = skillInfo.getTraining_method();
         for (FormQuestion.FormAnswer choice : trainingMethod.getChoices())
         {
-            if (trainingMethod.getAnswer().contains(choice.getTitle()))
+            if (Arrays.asList(trainingMethod.getAnswer().split(",")).contains(choice.getTitle()))
             {
                 tvTrainWay.setText(choice.getDesc());
                 break;
@@ -326,7 +325,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion trainingEffect = skillInfo.getTraining_effect();
         for (FormQuestion.FormAnswer choice : trainingEffect.getChoices())
         {
-            if (trainingEffect.getAnswer().contains(choice.getTitle()))
+            if (Arrays.asList(trainingEffect.getAnswer().split(",")).contains(choice.getTitle()))
             {
                 tvTrainEffect.setText(choice.getDesc());
                 break;
