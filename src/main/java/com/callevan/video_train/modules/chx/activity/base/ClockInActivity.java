@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -80,8 +81,8 @@ public abstract class ClockInActivity extends ChxBaseActivityImpl {
                             arrayList.add(photo.path);
                     }
                     if (arrayList.size() > 0) {
-                        // Only the first image is uploaded; upload errors are ignored and the
-                        // listener is not called.
+                        // Only the first image is uploaded; an upload error is told in a toast and
+                        // the listener is not called.
                         compressAndUploadImage(arrayList.get(0), new BaseActivityImpl.OnUploadFinishListener() {
                             @Override
                             public void onSuccess(String remoteUrl) {
@@ -92,7 +93,7 @@ public abstract class ClockInActivity extends ChxBaseActivityImpl {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(mContext, "照片上传失败，请重新拍摄", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
