@@ -180,6 +180,24 @@ public class NursingPlanTest extends ChxFlowTestBase {
     }
 
     @Test
+    public void savingOnePlanLeavesTheOneBackedOutOf() throws Exception {
+        Activity main = home("13800000003");
+        // order 5 gets a plan to adjust (listed first) beside its plan in force
+        RequestManager.getInstance().mChxRetrofitService.createNursingPlan(RequestManager.getJsonRequestBody(new Gson().fromJson(
+                "{order_id:5,start_serve_date:'2025-01-01',end_serve_date:'2030-12-31',start_serve_time:'08:00',end_serve_time:'10:00',hour:2}", Map.class)))
+                .toBlocking().first();
+        NursingStationOrderDetailActivity detail = openOrder(main, new NursingStationAdapter(main), 5, 392);
+        assertEquals(1, ((NursingPlan) planRow(detail, 1).getTag()).getId());
+        planRow(detail, 1).performClick();
+        next(detail).finish();
+        planRow(detail, 0).performClick();
+        NursingPlanEditableActivity edit = next(detail);
+        fillAndConfirm(edit, "喂食");
+        back(detail, edit);
+        assertEquals(1, ((NursingPlan) planRow(detail, 1).getTag()).getId());
+    }
+
+    @Test
     public void finishedOrderOpensItsPlanDetailReadOnly() throws Exception {
         Activity main = home("13800000003");
         NursingStationOrderDetailActivity detail = openOrder(main, new NursingStationAdapter(main), 9, 6);
