@@ -63,6 +63,15 @@ public class QualityFormsTest extends AssessmentTestBase {
         assertEquals(R.mipmap.img_assessment_result_good, shadowOf(((ImageView) shown.findViewById(R.id.iv_assessment_result)).getDrawable()).getCreatedFromResId());
         assertTrue(find(shown.getWindow().getDecorView(), "不满意") != null);
         assertTrue(find(shown.getWindow().getDecorView(), "无") != null);
+
+        // reopened for editing with its one fault unchecked: the answer goes with the deduction
+        QualityFormActivity.show(main, done, 10023);
+        QualityFormActivity again = next(main);
+        check(again, "不满意");
+        click(again, R.id.tv_confirm);
+        FormQuestion cleared = (FormQuestion) shadowOf(again).getResultIntent().getSerializableExtra("qualityForm");
+        assertEquals(100, cleared.getScore());
+        assertEquals("", cleared.getChildren().get(0).getAnswer());
     }
 
     /** The inspection record is checked field by field in order before it is returned; read-only it shows the answers. */
