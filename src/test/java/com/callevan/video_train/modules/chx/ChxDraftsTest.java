@@ -98,6 +98,8 @@ public class ChxDraftsTest extends ChxTestBase {
         confirm("是否删除该草稿");
         waitToast("草稿删除成功");
         assertEquals(1, rv.getAdapter().getItemCount());
+        tap(d.findViewById(R.id.ll_delete), R.id.tv_delete);   // the deleted ones are no longer chosen
+        assertEquals("请选择需要删除的草稿", ShadowToast.getTextOfLatestToast());
 
         edit.performClick();
         assertEquals(View.GONE, d.findViewById(R.id.ll_delete).getVisibility());
