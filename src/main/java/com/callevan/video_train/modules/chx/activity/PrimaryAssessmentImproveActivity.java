@@ -1700,7 +1700,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
                     txPublishResult.videoURL = videoURL.replace("http", "https");
                 }
                 String coverURL = txPublishResult.coverURL;
-                if (!coverURL.contains("htttps")) {
+                if (coverURL != null && !coverURL.contains("htttps")) {
                     txPublishResult.coverURL = coverURL.replace("http", "https");
                 }
                 // The strip receives the url values read before the replace calls.
