@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 public class ExamTest extends TrainTestBase {
     private MainActivity main;
@@ -116,7 +117,14 @@ public class ExamTest extends TrainTestBase {
         answer(exam, "A", false);
         assertEquals("2", text(exam, R.id.tv_right));
         assertEquals("1", text(exam, R.id.tv_error));
-        click(exam, R.id.tv_next);
+        // on a device whose locale writes decimals with a comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(exam, R.id.tv_next);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Intent result = started(exam, ExamFinishActivity.class);
         assertEquals(200, result.getIntExtra("score", -1));
         assertTrue(result.getBooleanExtra("isPass", false));
