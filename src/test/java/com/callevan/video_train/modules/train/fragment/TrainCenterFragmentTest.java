@@ -52,6 +52,7 @@ public class TrainCenterFragmentTest extends TrainTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_right).getVisibility());
 
         click(main, R.id.iv_right);
+        click(main, R.id.iv_right);   // a second tap before the reply stays on the last major
         waitFor(() -> "康复护理".equals(text(root, R.id.tv_type)) && list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_left).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.iv_right).getVisibility());
