@@ -3,6 +3,7 @@ package com.callevan.video_train.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -158,6 +159,14 @@ public class NoticeCenterFragment extends BaseFragmentImpl {
                     @Override
                     public Fragment getItem(int position) {
                         return noticeListFragments.get(position);
+                    }
+
+                    @Override
+                    public Object instantiateItem(ViewGroup container, int position) {
+                        // Restored pages skip getItem, so keep the list on the attached fragments.
+                        Object item = super.instantiateItem(container, position);
+                        noticeListFragments.set(position, (NoticeListFragment) item);
+                        return item;
                     }
 
                     @Override
