@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -143,6 +144,22 @@ public class FeedTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("1", text(page, R.id.tv_comment_count));
         assertNotNull(ServerRows.find(server, "comments", "content", "测量前要静坐五分钟"));
+    }
+
+    @Test
+    public void authorDeletesOwnVideoAndTheNextPagePlaysTheVideoItShows() throws Exception {
+        TikTokFragment feed = openFeed("13800000008", TikTokFragment.TYPE_RECOMMENDED);
+        click(page(feed, 0), R.id.tv_share_count);
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> ServerRows.find(server, "videos", "id", 6).get("is_off").getAsBoolean());
+        RecyclerView rv = feed.getView().findViewById(R.id.rv_tiktok);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5 + 2);
+        rv.smoothScrollToPosition(2);
+        idle(1000);
+        assertEquals("关节活动训练，步骤讲解与注意事项", text(page(feed, 1), R.id.tv_des));
+        idle(3600);
+        waitFor(() -> watched(8, 4, 20));
     }
 
     static void click(View parent, int id) {
