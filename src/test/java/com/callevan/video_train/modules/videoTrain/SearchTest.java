@@ -138,6 +138,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void resultsShowAgainAfterTheScreenIsRotated() throws Exception {
+        SearchActivity search = openSearch("13800000002");
+        ((EditText) search.findViewById(R.id.et_search)).setText("老");
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        results(screen.get(), 0, 2);
+        SearchResultActivity rotated = screen.recreate().get();
+        results(rotated, 0, 2);
+        assertEquals("康复训练", text(results(rotated, 2, 1).getChildAt(0), R.id.tv_collection_title));
+    }
+
+    @Test
     public void videoResultPlaysPausesOnTapAndRecordsProgress() throws Exception {
         SearchResultActivity result = search(openSearch("13800000002"), "老");
         results(result, 0, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
