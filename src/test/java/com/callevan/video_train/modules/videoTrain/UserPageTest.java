@@ -268,5 +268,11 @@ public class UserPageTest extends AppTestBase {
         assertNotEquals(before, url);
         Bitmap uploaded = fetch(url);
         assertEquals(1600, uploaded.getWidth());
+        // a crop answered to a page recreated while the crop screen was open is uploaded too
+        UserInfoActivity again = launch(new Intent(page, UserInfoActivity.class).putExtra("userId", 8));
+        Uri cropped = Uri.fromFile(photo("recropped.jpg", 1200, 900));
+        shadowOf(again).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitFor(() -> !url.equals(ServerRows.find(server, "users", "id", 8).get("background_img").getAsString()));
+        assertEquals(1200, fetch(ServerRows.find(server, "users", "id", 8).get("background_img").getAsString()).getWidth());
     }
 }
