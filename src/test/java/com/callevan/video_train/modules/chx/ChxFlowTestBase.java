@@ -39,6 +39,7 @@ import com.callevan.video_train.modules.chx.bean.ChxOrderItem;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -186,6 +187,21 @@ public abstract class ChxFlowTestBase extends AppTestBase {
     /** Answers the device camera the screen started: writes the photo where it asked and returns OK. */
     protected void shoot(Activity screen) {
         Intent capture = nextStarted(screen);
+        writeShot(capture);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like shoot, but the system recreates the screen while the camera is in front; returns the new screen. */
+    protected <T extends Activity> T shootRecreated(ActivityController<T> controller, int requestCode) {
+        writeShot(nextStarted(controller.get()));
+        T screen = controller.recreate().get();
+        shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static void writeShot(Intent capture) {
         // the camera writes where the content URI points: under "external" that is the external storage
         List<String> path = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
         File shot = new File(Environment.getExternalStorageDirectory(), TextUtils.join("/", path.subList(1, path.size())));
@@ -195,8 +211,6 @@ public abstract class ChxFlowTestBase extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts the device at a place with this address; the next location fix reports it. */

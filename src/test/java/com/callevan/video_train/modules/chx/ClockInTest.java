@@ -29,9 +29,12 @@ import com.callevan.video_train.stub.ServerRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -164,6 +167,25 @@ public class ClockInTest extends ChxFlowTestBase {
         for (String key : new String[]{"insurant_img_urls", "server_img_urls", "together_img_urls", "agent_sign_img_url", "health_user_sign_img_url", "quality_sign_img_url"}) {
             assertTrue(key, day.get(key).getAsString().startsWith("http"));
         }
+    }
+
+    @Test
+    public void photosTakenWhileTheScreenIsRecreatedAreStillUploaded() throws Exception {
+        Activity main = home("13800000006");
+        QualityControllerDetailActivity detail = openOrder(main, new QualityControllerAdapter(main), 5, 51);
+        click(detail, R.id.tv_clock_in);
+        ActivityController<QualityControllerClockInActivity> check = Robolectric.buildActivity(QualityControllerClockInActivity.class, parceled(nextStarted(detail))).setup();
+        click(check.get(), R.id.iv_with_insurant);
+        QualityControllerClockInActivity recreated = shootRecreated(check, 10026);
+        waitFor(() -> ReflectionHelpers.getField(recreated, "withInsurant") != null);
+
+        Activity attendant = home("13800000005");
+        AttendantClockInActivity clock = openOrder(attendant, new AttendantAdapter(attendant), 5, 603);
+        AttendantNursingRecordActivity.show(clock, clock.mOrderDetail, 10029);
+        ActivityController<AttendantNursingRecordActivity> record = Robolectric.buildActivity(AttendantNursingRecordActivity.class, parceled(nextStarted(clock))).setup();
+        click(record.get(), R.id.iv_add_image);
+        AttendantNursingRecordActivity again = shootRecreated(record, 10008);
+        waitFor(() -> again.<UploadImageHorizontalScrollView>findViewById(R.id.upload_image).getImages().size() == 1);
     }
 
     @Test
