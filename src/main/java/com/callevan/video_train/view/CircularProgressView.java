@@ -67,8 +67,8 @@ public class CircularProgressView extends View {
         mBackPaint.setAntiAlias(true);
         mBackPaint.setDither(true);
 
-        mBackPaint.setStrokeWidth(a.getDimension(1, 8));
-        mBackPaint.setColor(a.getColor(0, Color.parseColor("#EEEEEE")));
+        mBackPaint.setStrokeWidth(a.getDimension(R.styleable.CircularProgressView_backWidth, 8));
+        mBackPaint.setColor(a.getColor(R.styleable.CircularProgressView_backColor, Color.parseColor("#EEEEEE")));
 
         mProgPaint = new Paint();
         mProgPaint.setStyle(Paint.Style.STROKE);
@@ -76,8 +76,8 @@ public class CircularProgressView extends View {
         mProgPaint.setAntiAlias(true);
         mProgPaint.setDither(true);
 
-        mProgPaint.setStrokeWidth(a.getDimension(6, 15));
-        mProgPaint.setColor(a.getColor(3, mColorArray[0]));
+        mProgPaint.setStrokeWidth(a.getDimension(R.styleable.CircularProgressView_progWidth, 15));
+        mProgPaint.setColor(a.getColor(R.styleable.CircularProgressView_progColor, mColorArray[0]));
 
         //显示的文字
         mBigTextPaint = new Paint();
@@ -93,15 +93,15 @@ public class CircularProgressView extends View {
 
         // -1 is the missing-value marker, so a styled pure white (which is also -1) is treated as
         // unset and the default gradient is kept.
-        int startColor = a.getColor(5, -1);
-        int endColor = a.getColor(4, -1);
+        int startColor = a.getColor(R.styleable.CircularProgressView_progStartColor, -1);
+        int endColor = a.getColor(R.styleable.CircularProgressView_progEndColor, -1);
 
         if (startColor != -1 && endColor != -1) {
             mColorArray = new int[]{startColor, endColor};
         }
 
-        mProgress = a.getInteger(7, 0);
-        diamAcountForScreenWidth = a.getFloat(2, 0);
+        mProgress = a.getInteger(R.styleable.CircularProgressView_progressValue, 0);
+        diamAcountForScreenWidth = a.getFloat(R.styleable.CircularProgressView_diameterOfScreenWidth, 0);
         a.recycle();
     }
 

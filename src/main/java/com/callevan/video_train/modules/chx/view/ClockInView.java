@@ -63,8 +63,8 @@ public class ClockInView extends LinearLayout {
     public ClockInView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClockInView);
-        // Index 0 of the ClockInView styleable is read as the tips text; init then shows it.
-        tips = ta.getString(0);
+        // The tips text; init then shows it.
+        tips = ta.getString(R.styleable.ClockInView_clockInTips);
         ta.recycle();
         init(context);
     }

@@ -61,18 +61,16 @@ public class FormInfoItem extends FrameLayout {
     public FormInfoItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormInfoItem);
-        // Attribute indices are positions in the FormInfoItem styleable; reordering its attributes
-        // changes which value each read gets.
-        title = ta.getString(7);
-        hint = ta.getString(3);
-        content = ta.getString(6);
-        contentColor = ta.getColor(2, getResources().getColor(R.color.gray_text));
-        titleColor = ta.getColor(8, getResources().getColor(R.color.gray_text));
-        type = ta.getInt(11, INPUT);
-        hideDivider = ta.getBoolean(0, false);
-        mustInput = ta.getBoolean(5, false);
+        title = ta.getString(R.styleable.FormInfoItem_itemTitle);
+        hint = ta.getString(R.styleable.FormInfoItem_itemHint);
+        content = ta.getString(R.styleable.FormInfoItem_itemContent);
+        contentColor = ta.getColor(R.styleable.FormInfoItem_itemContentColor, getResources().getColor(R.color.gray_text));
+        titleColor = ta.getColor(R.styleable.FormInfoItem_itemTitleColor, getResources().getColor(R.color.gray_text));
+        type = ta.getInt(R.styleable.FormInfoItem_itemType, INPUT);
+        hideDivider = ta.getBoolean(R.styleable.FormInfoItem_itemHideDivider, false);
+        mustInput = ta.getBoolean(R.styleable.FormInfoItem_itemMustInput, false);
         // -1 means no title icon was set; init tests for it.
-        itemTitleDrawable = ta.getResourceId(9, -1);
+        itemTitleDrawable = ta.getResourceId(R.styleable.FormInfoItem_itemTitleDrawable, -1);
         ta.recycle();
         init(context);
     }
