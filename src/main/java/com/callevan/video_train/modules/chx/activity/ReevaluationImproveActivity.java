@@ -208,7 +208,7 @@ public class ReevaluationImproveActivity extends ChxBaseInfoActivity {
         }
     }
 
-    @OnClick({2131231031, 2131231003, 2131231051, 2131231790})
+    @OnClick({R.id.form_info_contact_phone, R.id.form_info_agent_phone, R.id.form_info_level, R.id.tv_confirm})
     public void onViewClicked(View view) {
         // Only tv_confirm triggers an action; any other clicked id does nothing.
         switch (view.getId()) {
