@@ -75,10 +75,10 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
         }
     }
 
-    public void request(int start_date_year, int start_date_month, int month_count, int sup_staff_id, int role_type_id) {
-        // The staff id is stored as roleId and later picks which record endpoint to call.
-        roleId = sup_staff_id;
-        requestManager.request(requestManager.mChxRetrofitService.getClockInCalendar(start_date_year, start_date_month, month_count, sup_staff_id, role_type_id), new BaseObserverImpl<ArrayList<ClockInCalendar>>() {
+    public void request(int start_date_year, int start_date_month, int orderId, int roleId, int userId) {
+        // The role id is kept and later picks which record endpoint to call.
+        this.roleId = roleId;
+        requestManager.request(requestManager.mChxRetrofitService.getClockInCalendar(start_date_year, start_date_month, orderId, roleId, userId), new BaseObserverImpl<ArrayList<ClockInCalendar>>() {
             @Override
             public void onSuccess(ArrayList<ClockInCalendar> clockInCalendars) {
                 super.onSuccess(clockInCalendars);
