@@ -141,12 +141,7 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
                 params.height = params.width / 4 * 3;
                 ivCollectionCover.setLayoutParams(params);
 
-                Glide.with(mContext)
-                        .load(collection.getCollection_img())
-                        .transform(new RoundedCorners(5))
-                        .error(R.mipmap.default_4_3)
-                        .centerCrop()
-                        .into(ivCollectionCover);
+                loadCover();
 
                 ivCollectionCover.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -187,6 +182,16 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** Shows the collection's cover, or the default one when it fails to load. */
+    private void loadCover() {
+        Glide.with(mContext)
+                .load(collection.getCollection_img())
+                .transform(new RoundedCorners(5))
+                .error(R.mipmap.default_4_3)
+                .centerCrop()
+                .into(ivCollectionCover);
     }
 
     /**
@@ -476,12 +481,7 @@ public class CollectionDeteailActivity extends BaseActivityImpl {
                         @Override
                         public void onError(Throwable e) {
                             Log.d("Luban", "onError e = " + e.toString());
-                            Glide.with(mContext)
-                                    .load(collection.getCollection_img())
-                                    .transform(new RoundedCorners(5))
-                                    .error(R.mipmap.default_4_3)
-                                    .centerCrop()
-                                    .into(ivCollectionCover);
+                            loadCover();
                             Toast.makeText(mContext, "更改合集封面失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();    //启动压缩

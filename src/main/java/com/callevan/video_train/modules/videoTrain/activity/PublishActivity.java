@@ -237,15 +237,7 @@ public class PublishActivity extends BaseActivityImpl {
             // If the collection list never loaded, for example when there was no logged-in user
             // or the request failed, an empty list and its adapter are created here.
             if (mCollections == null) {
-                mCollections = new ArrayList<>();
-                tagFlowLayout.setAdapter(new TagAdapter<Collection>(mCollections) {
-                    @Override
-                    public View getView(FlowLayout parent, int position, Collection c) {
-                        TextView tv = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
-                        tv.setText(c.getCollection_title());
-                        return tv;
-                    }
-                });
+                showCollections(new ArrayList<>());
             }
             mCollections.add(collection);
             tagFlowLayout.getAdapter().notifyDataChanged();
@@ -310,20 +302,24 @@ public class PublishActivity extends BaseActivityImpl {
                 @Override
                 public void onSuccess(ArrayList<Collection> collections) {
                     super.onSuccess(collections);
-                    mCollections = collections;
-
-                    TagAdapter<Collection> tagAdapter = new TagAdapter<Collection>(mCollections) {
-                        @Override
-                        public View getView(FlowLayout parent, int position, Collection collection) {
-                            TextView tv = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
-                            tv.setText(collection.getCollection_title());
-                            return tv;
-                        }
-                    };
-                    tagFlowLayout.setAdapter(tagAdapter);
+                    showCollections(collections);
                 }
             });
         }
+    }
+
+    private void showCollections(ArrayList<Collection> collections) {
+        mCollections = collections;
+
+        TagAdapter<Collection> tagAdapter = new TagAdapter<Collection>(mCollections) {
+            @Override
+            public View getView(FlowLayout parent, int position, Collection collection) {
+                TextView tv = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
+                tv.setText(collection.getCollection_title());
+                return tv;
+            }
+        };
+        tagFlowLayout.setAdapter(tagAdapter);
     }
 
     /**
