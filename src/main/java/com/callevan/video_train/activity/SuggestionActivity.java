@@ -69,7 +69,6 @@ public class SuggestionActivity extends BaseActivityImpl {
 
                 @Override
                 public void onError(Throwable e) {
-                    Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

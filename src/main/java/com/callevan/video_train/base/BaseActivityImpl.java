@@ -476,13 +476,15 @@ public abstract class BaseActivityImpl extends BaseActivity {
             public void onSuccess(LinkedTreeMap<String, String[]> map) {
                 super.onSuccess(map);
                 // The response is read under the key "fiels", not "files". Only the first returned
-                // path is reported, and a missing or empty array is reported as onError.
+                // path is reported, and a missing or empty array is told in a toast and reported
+                // as onError.
                 String[] results = map.get("fiels");
                 String resultPath = "";
                 if (results != null && results.length > 0) {
                     resultPath = results[0];
                     onUploadFinishListener.onSuccess(resultPath);
                 } else {
+                    Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     onUploadFinishListener.onError(new Exception());
                 }
 

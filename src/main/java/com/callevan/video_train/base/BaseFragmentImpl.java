@@ -235,13 +235,14 @@ public abstract class BaseFragmentImpl extends BaseFragment {
             public void onSuccess(LinkedTreeMap<String, String[]> map) {
                 super.onSuccess(map);
                 // The server result is read from key "fiels", and only the first path is used. An
-                // empty result calls onError with a plain Exception.
+                // empty result shows a toast and calls onError with a plain Exception.
                 String[] results = map.get("fiels");
                 String resultPath = "";
                 if (results != null && results.length > 0) {
                     resultPath = results[0];
                     onUploadFinishListener.onSuccess(resultPath);
                 } else {
+                    Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     onUploadFinishListener.onError(new Exception());
                 }
 

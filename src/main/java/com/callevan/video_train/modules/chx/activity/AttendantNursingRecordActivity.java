@@ -236,7 +236,6 @@ public class AttendantNursingRecordActivity extends ChxBaseActivityImpl {
 
             @Override
             public void onError(Throwable e) {
-              Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
           });
           break;

@@ -191,7 +191,7 @@ public class EditTeamMemberInfoActivity extends BaseActivityImpl {
 
                         @Override
                         public void onError(Throwable e) {
-                            Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
+
                         }
                     });
                 }

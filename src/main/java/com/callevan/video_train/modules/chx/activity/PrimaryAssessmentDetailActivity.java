@@ -371,7 +371,7 @@ public class PrimaryAssessmentDetailActivity extends ChxBaseActivityImpl {
 
                             @Override
                             public void onError(Throwable e) {
-                                Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
+
                             }
                         });
                     }

@@ -866,7 +866,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Toast.makeText(mContext, "照片上传失败，请重新拍摄", Toast.LENGTH_SHORT).show();
+
                                 }
                             });
                         }

@@ -320,7 +320,6 @@ public class QualityControllerClockInActivity extends ClockInActivity {
 
                         @Override
                         public void onError(Throwable error) {
-                            Toast.makeText(mContext, "照片上传失败，请重新拍摄", Toast.LENGTH_SHORT).show();
 
                         }
                     });

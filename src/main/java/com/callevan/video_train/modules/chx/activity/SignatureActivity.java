@@ -319,7 +319,6 @@ public class SignatureActivity extends ChxBaseActivityImpl {
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                Toast.makeText(mContext, "签名上传失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -93,7 +92,7 @@ public abstract class ClockInActivity extends ChxBaseActivityImpl {
 
                             @Override
                             public void onError(Throwable e) {
-                                Toast.makeText(mContext, "照片上传失败，请重新拍摄", Toast.LENGTH_SHORT).show();
+
                             }
                         });
                     }
