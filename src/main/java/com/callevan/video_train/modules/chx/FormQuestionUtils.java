@@ -89,7 +89,7 @@ public class FormQuestionUtils {
                 }
             });
             //可能构建的是答案信息,这里进行答案的回显操作
-            if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
+            if (isChosen(question.getAnswer(), answer.getTitle())) {
                 checkBox.setChecked(true);
             }
             root.addView(checkBox);
@@ -122,10 +122,15 @@ public class FormQuestionUtils {
      */
     public static void BuildAnswer(Context context, FormQuestion question, ViewGroup root) {
         for (FormQuestion.FormAnswer answer : question.getChoices()) {
-            if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
+            if (isChosen(question.getAnswer(), answer.getTitle())) {
                 root.addView(getAnswerTextView(context, answer));
             }
         }
+    }
+
+    /** Whether title is one of the answer's comma-joined titles, e.g. "A,C" chooses "A" and "C" but not "AC". */
+    public static boolean isChosen(String answer, String title) {
+        return Arrays.asList(answer.split(",")).contains(title);
     }
 
     public static TextView getAnswerTextView(Context context, FormQuestion.FormAnswer answer) {
@@ -282,7 +287,7 @@ public class FormQuestionUtils {
                 checkBoxes.add(checkBox);
                 // This echo runs before the listener below is attached, so restoring answers fires
                 // no callback. With type 3, checked boxes are also disabled.
-                if (Arrays.asList(question.getAnswer().split(",")).contains(answer.getTitle())) {
+                if (isChosen(question.getAnswer(), answer.getTitle())) {
                     checkBox.setChecked(true);
                     if (lock) {
                         checkBox.setEnabled(false);
@@ -389,7 +394,7 @@ public class FormQuestionUtils {
                 radioButton.setTag(data);
                 // A whole-title check, like the multi-select echo. For type 3 the checked button
                 // gets the gray focused icon so it still looks selected while disabled.
-                if (Arrays.asList(answer.split(",")).contains(data.getTitle())){
+                if (isChosen(answer, data.getTitle())){
                     radioButton.setChecked(true);
                     if (lock) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_oval_foucs_gray);

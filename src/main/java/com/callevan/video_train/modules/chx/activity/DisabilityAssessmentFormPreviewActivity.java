@@ -18,13 +18,13 @@ import com.callevan.video_train.R;
 import com.callevan.video_train.bean.EventBusData;
 import com.callevan.video_train.modules.chx.activity.base.ChxBaseActivityImpl;
 import com.callevan.video_train.modules.chx.bean.AgentInfo;
+import com.callevan.video_train.modules.chx.FormQuestionUtils;
 import com.callevan.video_train.modules.chx.bean.FormQuestion;
 import com.callevan.video_train.modules.chx.bean.InsurantInfo;
 import com.callevan.video_train.modules.chx.bean.PrimaryAssessment;
 import com.callevan.video_train.modules.chx.view.FormInfoItem;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -428,7 +428,7 @@ public class DisabilityAssessmentFormPreviewActivity extends ChxBaseActivityImpl
             for (FormQuestion.FormAnswer formAnswer : choices) {
                 // Whole titles of the comma-joined answer, e.g. "A,C" selects choices "A" and "C";
                 // a null answer throws here.
-                if (Arrays.asList(answer.split(",")).contains(formAnswer.getTitle())) {
+                if (FormQuestionUtils.isChosen(answer, formAnswer.getTitle())) {
                     answers.add(formAnswer.getDesc());
                 }
             }

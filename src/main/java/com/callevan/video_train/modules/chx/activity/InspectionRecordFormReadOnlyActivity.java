@@ -25,7 +25,6 @@ import com.callevan.video_train.modules.chx.bean.QualityControllerForm;
 import com.callevan.video_train.modules.chx.view.FormInfoItem;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Shows an inspection record form without editing. It is reached either from show(), which
@@ -256,7 +255,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         for (FormQuestion.FormAnswer choice : unwell.getChoices())
         {
             // The first choice whose title is one of the answer's comma-joined titles wins.
-            if (Arrays.asList(unwell.getAnswer().split(",")).contains(choice.getTitle()))
+            if (FormQuestionUtils.isChosen(unwell.getAnswer(), choice.getTitle()))
             {
                 tvUnwellAnswer.setText(choice.getDesc());
                 break;
@@ -269,7 +268,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion evaluate = liveInfo.getEvaluate();
         for (FormQuestion.FormAnswer choice : evaluate.getChoices())
         {
-            if (Arrays.asList(evaluate.getAnswer().split(",")).contains(choice.getTitle()))
+            if (FormQuestionUtils.isChosen(evaluate.getAnswer(), choice.getTitle()))
             {
                 tvEvaluateAnswer.setText(choice.getDesc());
                 break;
@@ -298,7 +297,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
             trainingContent = skillInfo.getTraining_content();
             for (FormQuestion.FormAnswer choice : trainingContent.getChoices())
             {
-                if (Arrays.asList(trainingContent.getAnswer().split(",")).contains(choice.getTitle()))
+                if (FormQuestionUtils.isChosen(trainingContent.getAnswer(), choice.getTitle()))
                 {
                     stringBuilder.append(choice.getDesc());
                     stringBuilder.append("，");
@@ -314,7 +313,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion trainingMethod = skillInfo.getTraining_method();
         for (FormQuestion.FormAnswer choice : trainingMethod.getChoices())
         {
-            if (Arrays.asList(trainingMethod.getAnswer().split(",")).contains(choice.getTitle()))
+            if (FormQuestionUtils.isChosen(trainingMethod.getAnswer(), choice.getTitle()))
             {
                 tvTrainWay.setText(choice.getDesc());
                 break;
@@ -325,7 +324,7 @@ public class InspectionRecordFormReadOnlyActivity extends ChxBaseActivityImpl
         FormQuestion trainingEffect = skillInfo.getTraining_effect();
         for (FormQuestion.FormAnswer choice : trainingEffect.getChoices())
         {
-            if (Arrays.asList(trainingEffect.getAnswer().split(",")).contains(choice.getTitle()))
+            if (FormQuestionUtils.isChosen(trainingEffect.getAnswer(), choice.getTitle()))
             {
                 tvTrainEffect.setText(choice.getDesc());
                 break;

@@ -24,6 +24,7 @@ import com.callevan.video_train.base.App;
 import com.callevan.video_train.bean.BaseOrderDetail;
 import com.callevan.video_train.bean.EventBusData;
 import com.callevan.video_train.modules.chx.activity.base.ChxBaseActivityImpl;
+import com.callevan.video_train.modules.chx.FormQuestionUtils;
 import com.callevan.video_train.modules.chx.bean.FormQuestion;
 import com.callevan.video_train.modules.chx.bean.NursingForm;
 import com.callevan.video_train.modules.chx.bean.NursingPlan;
@@ -34,7 +35,6 @@ import com.callevan.video_train.network.RequestManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -317,7 +317,7 @@ public class NursingPlanReadOnlyActivity extends ChxBaseActivityImpl {
             StringBuilder answerDesc = new StringBuilder();
             for (FormQuestion.FormAnswer choice : formQuestion.getChoices()) {
                 // A choice is chosen when its title is one of the answer's comma-joined titles.
-                if (Arrays.asList(answer.split(",")).contains(choice.getTitle())) {
+                if (FormQuestionUtils.isChosen(answer, choice.getTitle())) {
                     answerDesc.append(choice.getDesc()).append("，");
                 }
             }

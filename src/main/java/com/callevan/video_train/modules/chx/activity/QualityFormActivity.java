@@ -29,8 +29,6 @@ import com.callevan.video_train.modules.chx.bean.FormQuestion;
 import com.callevan.video_train.modules.chx.bean.OrderDetail;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Quality standard checklist with three modes: editable scoring (result returned to the caller),
@@ -295,10 +293,9 @@ public class QualityFormActivity extends ChxBaseActivityImpl {
             } else {
                 StringBuilder answers = new StringBuilder();
                 ArrayList<FormQuestion.FormAnswer> choices = question.getChoices();
-                List<String> selected = Arrays.asList(question.getAnswer().split(","));
                 for (FormQuestion.FormAnswer choice : choices) {
                     // Matching is by whole title within the stored comma-joined titles.
-                    if (selected.contains(choice.getTitle())) {
+                    if (FormQuestionUtils.isChosen(question.getAnswer(), choice.getTitle())) {
                         answers.append(choice.getDesc()).append("，");
                     }
                 }

@@ -266,8 +266,7 @@ public class FormInfoItem extends FrameLayout {
         // "" when empty.
         if (check && mustInput && TextUtils.isEmpty(editable)) {
             // Tip text is the field hint plus the title hint, using "" for a missing one.
-            tvEmptyTips.setText((TextUtils.isEmpty(etContent.getHint()) ? "" : etContent.getHint().toString())
-                    + (TextUtils.isEmpty(tvTitle.getHint()) ? "" : tvTitle.getHint().toString()));
+            tvEmptyTips.setText(getHint() + (TextUtils.isEmpty(tvTitle.getHint()) ? "" : tvTitle.getHint().toString()));
             tvEmptyTips.setVisibility(VISIBLE);
             divider.setBackgroundColor(Color.parseColor("#EC6161"));
             if (hideDivider)
