@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -197,7 +196,7 @@ public class UserInfoActivity extends BaseActivityImpl implements View.OnTouchLi
         super.onCreate(savedInstanceState);
         // Holds the side and bottom margin that setZoom reapplies to the header on every zoom
         // step.
-        dp_10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        dp_10 = ScreenUtils.dp2px(mContext, 10);
         userId = getIntent().getIntExtra("userId", 0);
         int watchRightNowId = getIntent().getIntExtra("watchRightNowId", 0);
         setSupportActionBar(toolbar);
