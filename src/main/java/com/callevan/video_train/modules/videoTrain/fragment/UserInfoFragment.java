@@ -39,6 +39,7 @@ import com.callevan.video_train.bean.EventBusData;
 import com.callevan.video_train.bean.UserInfo;
 import com.callevan.video_train.modules.videoTrain.activity.EditUserNameAndDesActivity;
 import com.callevan.video_train.modules.videoTrain.activity.FansAndFocusActivity;
+import com.callevan.video_train.modules.videoTrain.activity.UserInfoActivity;
 import com.callevan.video_train.modules.videoTrain.bean.Collection;
 import com.callevan.video_train.modules.videoTrain.bean.FocusStatus;
 import com.callevan.video_train.network.BaseObserverImpl;
@@ -110,13 +111,13 @@ public class UserInfoFragment extends BaseFragmentImpl {
     private int watchRightNowId;
 
     public static void show(Context context, int userId) {
-        Intent intent = new Intent(context, UserInfoFragment.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("userId", userId);
         context.startActivity(intent);
     }
 
     public static void show(Context context, int userId, int watchRightNowId) {
-        Intent intent = new Intent(context, UserInfoFragment.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("userId", userId);
         intent.putExtra("watchRightNowId", watchRightNowId);
         context.startActivity(intent);
