@@ -215,6 +215,11 @@ public class _SocketHelper {
                 //获得服务器反馈信息
                 receiveMsg();
             } catch (Exception e) {
+                // Unreachable server: try again after a heartbeat period, not at once in a tight loop
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException ignored) {
+                }
                 reconnect();
             }
         }

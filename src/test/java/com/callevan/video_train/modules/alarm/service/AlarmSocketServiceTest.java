@@ -1,14 +1,21 @@
 package com.callevan.video_train.modules.alarm.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import com.callevan.video_train.R;
 import com.callevan.video_train.base.App;
 import com.callevan.video_train.bean.EventBusBean;
 import com.callevan.video_train.modules.alarm.AlarmTestBase;
+import com.callevan.video_train.modules.alarm._SocketHelper;
 import com.callevan.video_train.modules.alarm.activity.AlarmLocationActivity;
 import com.callevan.video_train.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.video_train.modules.alarm.bean.AlarmInfo;
@@ -18,8 +25,12 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class AlarmSocketServiceTest extends AlarmTestBase {
 
@@ -93,6 +104,38 @@ public class AlarmSocketServiceTest extends AlarmTestBase {
         openAlarms();
         alarmServer.push(message("{msg_type:504,code:1,msg:'设备不在线'}"));
         waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anUnreachableServerIsTriedAgainOnlyAfterAPause() throws Exception {
+        alarmServer.stop();   // the alarm server is down as the handler opens 我的救援
+        Activity main = launch(signIn("13800000002"));
+        click(main, R.id.rb_mine);
+        waitFor(() -> main.findViewById(R.id.form_order_manage) != null);
+        click(main, R.id.form_order_manage);
+        Activity hub = launch(nextStarted(main));
+        click(hub, R.id.iv_alram);
+        launch(nextStarted(hub));
+        AlarmSocketService[] service = new AlarmSocketService[1];
+        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), AlarmSocketService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                service[0] = ((AlarmSocketService.SocketBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        waitFor(() -> service[0] != null);
+        // each connection attempt is one task on the socket helper's pool
+        Field helper = AlarmSocketService.class.getDeclaredField("socketHelper");
+        helper.setAccessible(true);
+        Field pool = _SocketHelper.class.getDeclaredField("mExecutorService");
+        pool.setAccessible(true);
+        ThreadPoolExecutor attempts = (ThreadPoolExecutor) pool.get(helper.get(service[0]));
+        Thread.sleep(2000);
+        assertTrue("connection attempts: " + attempts.getTaskCount(), attempts.getTaskCount() <= 2);
     }
 
     @Test
