@@ -18,10 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,6 +37,9 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's backend: one HTTP server on 127.0.0.1 that answers every path of the
@@ -335,6 +340,34 @@ public class BackendServer {
         return -1;
     }
 
+    /** The video cloud key pair, which only the backend holds. */
+    private static final String VOD_SECRET_ID = "local-secret-id", VOD_SECRET_KEY = "local-secret-key";
+
+    /** An upload signature as the video cloud documents it: Base64 of HMAC-SHA1(key, plain) then plain, valid two days. */
+    private String vodSignature() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        byte[] plain = ("secretId=" + VOD_SECRET_ID + "&currentTimeStamp=" + now + "&expireTime=" + (now + 2 * 24 * 60 * 60)
+                + "&random=" + random.nextInt(Integer.MAX_VALUE)).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(vodHmac(plain));
+        out.write(plain);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** Whether the signature was made with the key pair and has not expired. */
+    private static boolean vodSigned(String signature) throws Exception {
+        byte[] all = Base64.getDecoder().decode(signature);
+        byte[] plain = Arrays.copyOfRange(all, 20, all.length);
+        return MessageDigest.isEqual(Arrays.copyOf(all, 20), vodHmac(plain))
+                && Long.parseLong(find(new String(plain, StandardCharsets.UTF_8), "expireTime=(\\d+)")) > System.currentTimeMillis() / 1000;
+    }
+
+    private static byte[] vodHmac(byte[] data) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(VOD_SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return mac.doFinal(data);
+    }
+
     static String find(String text, String regex) {
         Matcher m = Pattern.compile(regex).matcher(text);
         return m.find() ? m.group(1) : null;
@@ -601,7 +634,14 @@ public class BackendServer {
         on("app/getRemarkTags", r -> table("remark_tags"));
         on("comms/uploads", this::upload);
         on("chx/comms/uploads", this::upload);
+        // the video cloud's key pair stays here: a signed-in app asks for an upload signature
+        on("upload/signature", r -> {
+            r.session();
+            return vodSignature();
+        });
         on("upload/video", r -> {
+            Part signature = r.parts.stream().filter(p -> "signature".equals(p.name)).findFirst().orElse(null);
+            if (signature == null || !vodSigned(new String(signature.data, StandardCharsets.UTF_8))) throw new ApiError(ERROR, "上传签名无效");
             Part video = r.parts.stream().filter(p -> "video".equals(p.name)).findFirst().orElseThrow(() -> new ApiError(ERROR, "缺少视频文件"));
             String url = store(video);
             Part cover = r.parts.stream().filter(p -> "cover".equals(p.name)).findFirst().orElse(null);

@@ -38,6 +38,7 @@ public class RequestManager {
     private static String token = "";
 
     private String baseUrl;
+    private OkHttpClient client;
     public RetrofitService mRetrofitService;
     public RetrofitService mRetrofitServiceServer;
     public JavaRetrofitService mJavaRetrofitService;
@@ -53,7 +54,7 @@ public class RequestManager {
 
     public void init(Context context) {
         baseUrl = context.getString(R.string.base_url);
-        OkHttpClient client = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", token).build()))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
@@ -79,6 +80,13 @@ public class RequestManager {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /**
+     * The client the services use, which sends the login token.
+     */
+    public OkHttpClient getClient() {
+        return client;
     }
 
     /**

@@ -1,47 +1,54 @@
 package com.callevan.video_train.utils;
 
-import android.util.Base64;
+import com.callevan.video_train.network.RequestManager;
+import com.callevan.video_train.network.ResponseData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import com.callevan.video_train.R;
-import com.callevan.video_train.base.App;
+import java.util.concurrent.atomic.AtomicReference;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.util.Random;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Upload credential for TXUGCPublish, signed with the video cloud key pair (settings
- * vod_secret_id / vod_secret_key) the way the video cloud documents it.
+ * Upload credential for TXUGCPublish. The video cloud key pair stays on the backend, which signs
+ * the credential ("upload/signature" under the base URL) for a signed-in user.
  */
 public class VideoPublishHelper {
-    // A signature stays valid for two days
-    private static final long EXPIRE_SECONDS = 2 * 24 * 60 * 60;
+    // How long the caller waits for the backend's answer
+    private static final long TIMEOUT_MILLIS = 5000;
 
     /**
-     * Base64 of HMAC-SHA1(secretKey, plain) followed by plain, where plain is
-     * secretId=..&currentTimeStamp=..&expireTime=..&random=..
+     * The signature the backend made, or null when none came (no network, login expired); the
+     * upload then goes without one and the backend refuses it. Callers are on the main thread, so
+     * the request runs on a worker thread that is waited for.
      */
     public static String getSignature() {
-        String secretId = App.getInstance().getString(R.string.vod_secret_id);
-        String secretKey = App.getInstance().getString(R.string.vod_secret_key);
-        long now = System.currentTimeMillis() / 1000;
-        String plain = "secretId=" + secretId + "&currentTimeStamp=" + now
-                + "&expireTime=" + (now + EXPIRE_SECONDS)
-                + "&random=" + new Random().nextInt(Integer.MAX_VALUE);
+        Request request = new Request.Builder()
+                .url(RequestManager.getInstance().getBaseUrl() + "upload/signature")
+                .build();
+        // the app's own client, which sends the login token
+        Call call = RequestManager.getInstance().getClient().newCall(request);
+        AtomicReference<String> signature = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try (Response response = call.execute()) {
+                ResponseData<String> data = new Gson().fromJson(response.body().string(), new TypeToken<ResponseData<String>>() {
+                }.getType());
+                if (data != null && data.getCode() == RequestManager.CODE_OK) {
+                    signature.set(data.getData());
+                }
+            } catch (Exception e) {
+                // no signature: the upload is refused and told as failed
+            }
+        });
+        worker.start();
         try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            byte[] hash = mac.doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            byte[] plainBytes = plain.getBytes(StandardCharsets.UTF_8);
-            byte[] all = new byte[hash.length + plainBytes.length];
-            System.arraycopy(hash, 0, all, 0, hash.length);
-            System.arraycopy(plainBytes, 0, all, hash.length, plainBytes.length);
-            return Base64.encodeToString(all, Base64.NO_WRAP);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
+            worker.join(TIMEOUT_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+        call.cancel();
+        return signature.get();
     }
 }
