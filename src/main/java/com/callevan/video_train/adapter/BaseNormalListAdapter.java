@@ -64,9 +64,9 @@ public abstract class BaseNormalListAdapter<T, VH extends RecyclerView.ViewHolde
 
     public void loadMore(ArrayList<? extends T> list) {
         datas.addAll(list);
-        // The announced range starts at the first appended row: 10 old items plus 5 new gives 15 -
-        // 5 = 10.
-        notifyItemRangeChanged(datas.size() - list.size(), datas.size());
+        // The appended rows are announced as inserted after the old ones: 10 old items plus 5 new
+        // inserts 5 rows from position 10.
+        notifyItemRangeInserted(datas.size() - list.size(), list.size());
     }
 
     /**
