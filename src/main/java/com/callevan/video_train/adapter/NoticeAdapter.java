@@ -211,11 +211,11 @@ public class NoticeAdapter extends BaseSwipeDeleteAdapter {
     }
 
     public void loadMore(ArrayList<Notice> notices) {
-        // The change range starts at what was the last row before appending: with 10 old notices
-        // it starts at 9.
-        int position = mNotices.size() - 1;
+        // The new notices are announced as inserted after the old rows: with 10 old notices they
+        // start at 10.
+        int position = mNotices.size();
         mNotices.addAll(notices);
-        notifyItemRangeChanged(position, mNotices.size());
+        notifyItemRangeInserted(position, notices.size());
     }
 
     public void refresh(ArrayList<Notice> notices) {
