@@ -145,12 +145,11 @@ public class CollectionAdapter extends SearchResultAdapter<CollectionAdapter.Vie
     }
 
     /**
-     * Starts at the old last index, so the range covers the previous last row and the new rows. On
-     * an empty list the start is -1.
+     * Announces the new rows as inserted after the old ones, from the old size on.
      */
     public void setloadMoreData(ArrayList<Collection> collections){
-        int i = this.collections.size() -1;
+        int i = this.collections.size();
         this.collections.addAll(collections);
-        notifyItemRangeChanged(i,collections.size());
+        notifyItemRangeInserted(i,collections.size());
     }
 }
