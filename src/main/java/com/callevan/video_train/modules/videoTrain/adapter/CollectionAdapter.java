@@ -45,11 +45,14 @@ public class CollectionAdapter extends SearchResultAdapter<CollectionAdapter.Vie
     }
 
     /**
-     * Leaves the image size at 0 and the type at -1, so this constructor gets the default type 2.
+     * Sizes the cover as the (context, type) constructor does and leaves the type at -1, so this
+     * constructor gets the default type 2.
      */
     public CollectionAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
+        imageWidth = ScreenUtils.getScreenSize(context)[0] / 3;
+        imageHeight = imageWidth / 4 * 3;
     }
 
     private ArrayList<Collection> collections = new ArrayList<>();
@@ -72,12 +75,15 @@ public class CollectionAdapter extends SearchResultAdapter<CollectionAdapter.Vie
     }
 
     /**
-     * Keeps the caller's list itself, so setCollections and clearData change that list too.
+     * Keeps the caller's list itself, so setCollections and clearData change that list too. The
+     * cover is sized as in the (context, type) constructor.
      */
     public CollectionAdapter(Context context, ArrayList<Collection> collections) {
         this.context = context;
         this.collections = collections;
         inflater = LayoutInflater.from(context);
+        imageWidth = ScreenUtils.getScreenSize(context)[0] / 3;
+        imageHeight = imageWidth / 4 * 3;
     }
 
     @Override
