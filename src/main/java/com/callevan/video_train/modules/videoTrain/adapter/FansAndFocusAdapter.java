@@ -96,11 +96,12 @@ public class FansAndFocusAdapter extends SearchResultAdapter<FansAndFocusAdapter
     }
 
     public void setData(ArrayList<FansAndFocus> collections) {
-        // Notifies from the previous last index over the count of new rows; on an empty list the
-        // start is -1.
-        int i = mFansAndFocusArrayList.size() - 1;
+        // The new rows are announced as inserted from the old row count on; the row that was last
+        // is redrawn as well, so it shows its divider again.
+        int i = mFansAndFocusArrayList.size();
         this.mFansAndFocusArrayList.addAll(collections);
-        notifyItemRangeChanged(i,collections.size());
+        notifyItemRangeInserted(i,collections.size());
+        if (i > 0) notifyItemChanged(i - 1);
     }
 
     /**
