@@ -250,6 +250,24 @@ public class UserPageTest extends AppTestBase {
     }
 
     @Test
+    public void fanFollowedFromTheListStaysFollowedWhenItsRowIsDrawnAgain() throws Exception {
+        UserInfoActivity page = ownPage("13800000008");
+        click(page, R.id.tv_fans_and_focus_count);
+        FansAndFocusActivity lists = launch(nextStarted(page));
+        RecyclerView fans = tab(lists, FansAndFocusFragment.TYPE_FANS, 2);
+        waitFor(() -> fans.getChildCount() == 2);
+        View li = text(fans.getChildAt(0), R.id.tv_username).equals("李明") ? fans.getChildAt(0) : fans.getChildAt(1);
+        int position = fans.getChildAdapterPosition(li);
+        assertEquals("关注", text(li, R.id.tv_focus));
+        li.findViewById(R.id.tv_focus).performClick();
+        waitFor(() -> text(li, R.id.tv_focus).equals("互相关注"));
+        // the row is bound again, as when it comes back into view
+        fans.getAdapter().notifyDataSetChanged();
+        FeedTest.idle(500);
+        assertEquals("互相关注", text(fans.findViewHolderForAdapterPosition(position).itemView, R.id.tv_focus));
+    }
+
+    @Test
     public void backgroundIsPickedCroppedCompressedAndUploaded() throws Exception {
         UserInfoActivity page = ownPage("13800000008");
         String before = ServerRows.find(server, "users", "id", 8).get("background_img").getAsString();

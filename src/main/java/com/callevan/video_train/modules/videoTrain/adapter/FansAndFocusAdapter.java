@@ -58,8 +58,8 @@ public class FansAndFocusAdapter extends SearchResultAdapter<FansAndFocusAdapter
             }
         });
 
-        // The button shows the stored status first; a successful request then redraws it from the
-        // server's reply, not the list entry.
+        // The button shows the entry's status; a successful request stores the server's reply in
+        // the entry and redraws its row from it.
         setFocus(holder.tvFocus, fansAndFocus.getFocus_status());
         holder.tvFocus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,9 +73,11 @@ public class FansAndFocusAdapter extends SearchResultAdapter<FansAndFocusAdapter
                     @Override
                     public void onSuccess(FocusStatus focusStatus) {
                         super.onSuccess(focusStatus);
-                        setFocus(holder.tvFocus, focusStatus.getFocus_status());
-                        // Tells other screens about the new follow status. The list entry itself
-                        // keeps its old status, so rebinding this row shows the old state.
+                        // The entry keeps the new status, and its row (wherever it is bound now)
+                        // redraws from it; the payload lets the row keep its view.
+                        fansAndFocus.setFocus_status(focusStatus.getFocus_status());
+                        notifyItemChanged(mFansAndFocusArrayList.indexOf(fansAndFocus), focusStatus);
+                        // Tells other screens about the new follow status.
                         EventBus.getDefault().post(new EventBusData(20002, focusStatus));
                     }
                 });

@@ -31,4 +31,8 @@ public class FansAndFocus implements Serializable {
     public int getFocus_status() {
         return focus_status;
     }
+
+    public void setFocus_status(int focus_status) {
+        this.focus_status = focus_status;
+    }
 }
