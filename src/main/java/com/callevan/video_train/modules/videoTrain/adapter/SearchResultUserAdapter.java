@@ -146,13 +146,12 @@ public class SearchResultUserAdapter extends SearchResultAdapter<SearchResultUse
     }
 
     /**
-     * pos is the index of the last existing row, so the notified range starts one row early and
-     * covers the old last row plus moreData.size() rows; with an empty list pos is -1.
+     * pos is the old row count, where the moreData.size() new rows are announced as inserted.
      */
     public void setloadMoreData(ArrayList<SearchResult.User> moreData) {
-        int pos = users.size() - 1;
+        int pos = users.size();
         this.users.addAll(moreData);
-        notifyItemRangeChanged(pos, moreData.size());
+        notifyItemRangeInserted(pos, moreData.size());
     }
 
     @Override
