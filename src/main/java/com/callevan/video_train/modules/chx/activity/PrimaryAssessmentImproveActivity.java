@@ -537,7 +537,10 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(0);
+                    Handler h = handler;//onDestroy可能已将handler置空
+                    if (h != null) {
+                        h.sendEmptyMessage(0);
+                    }
                 }
             }, 5000, 5000);
         }
