@@ -92,6 +92,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void followedUserStaysFollowedWhenItsRowIsDrawnAgain() throws Exception {
+        SearchResultActivity result = search(openSearch("13800000002"), "老");
+        RecyclerView users = results(result, 1, 1);
+        users.getChildAt(0).findViewById(R.id.tv_focus).performClick();
+        waitFor(() -> "已关注".equals(text(users.getChildAt(0), R.id.tv_focus)));
+        // the row is bound again, as when it comes back into view
+        users.getAdapter().notifyDataSetChanged();
+        idle(500);
+        assertEquals("已关注", text(users.findViewHolderForAdapterPosition(0).itemView, R.id.tv_focus));
+    }
+
+    @Test
     public void historyIsKeptPerUserAndCanBeCleared() throws Exception {
         SearchActivity first = openSearch("13800000002");
         search(first, "翻身");

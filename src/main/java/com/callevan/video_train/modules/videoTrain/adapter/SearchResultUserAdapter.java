@@ -104,29 +104,12 @@ public class SearchResultUserAdapter extends SearchResultAdapter<SearchResultUse
                 manager.request(manager.mVideoRetrofitService.focus(RequestManager.getJsonRequestBody(parmas)), new BaseObserverImpl<FocusStatus>() {
                     @Override
                     public void onSuccess(FocusStatus focusStatus) {
-                        // The returned status is drawn straight onto the tapped button with the
-                        // same three styles used when binding; the stored user object is not
-                        // updated here.
+                        // The returned status is stored in the tapped row's user, and that user's
+                        // row (wherever it is bound now) redraws from it with the styles above;
+                        // the payload lets the row keep its view.
                         super.onSuccess(focusStatus);
-                        TextView tv = (TextView) view;
-                        int focus_status = focusStatus.getFocus_status();
-                        switch (focus_status) {
-                            case 0:
-                                tv.setText("关注");
-                                tv.setTextColor(context.getResources().getColor(R.color.white));
-                                tv.setBackgroundResource(R.drawable.selector_bg_pressed_green_gray_180);
-                                break;
-                            case 1:
-                                tv.setText("已关注");
-                                tv.setTextColor(context.getResources().getColor(R.color.green_theme));
-                                tv.setBackgroundResource(R.drawable.shape_bg_corner_stroke_green);
-                                break;
-                            case 2:
-                                tv.setText("互相关注");
-                                tv.setTextColor(context.getResources().getColor(R.color.green_theme));
-                                tv.setBackgroundResource(R.drawable.shape_bg_corner_stroke_green);
-                                break;
-                        }
+                        user.setFocus_status(focusStatus.getFocus_status());
+                        notifyItemChanged(users.indexOf(user), focusStatus);
                         //修改videoinfo中对应的数据
                         EventBus.getDefault().post(new EventBusData(20002, focusStatus));
                     }

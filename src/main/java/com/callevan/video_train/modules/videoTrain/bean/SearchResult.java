@@ -40,5 +40,9 @@ public class SearchResult {
         public int getFocus_status() {
             return focus_status;
         }
+
+        public void setFocus_status(int focus_status) {
+            this.focus_status = focus_status;
+        }
     }
 }
