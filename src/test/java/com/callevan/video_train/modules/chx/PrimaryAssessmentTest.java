@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -334,5 +336,27 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
             assertEquals(side == R.id.iv_id_card_forground ? View.VISIBLE : View.GONE,
                     improve.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
         }
+    }
+
+    /** The camera refused for good while storage is granted: the clock-in photo is told as failed, not asked for again. */
+    @Test
+    public void cameraRefusedWithStorageGrantedIsNotAskedAgain() throws Exception {
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(improve, R.id.clock_in_view);
+        ShadowActivity.PermissionsRequest asked = shadowOf(improve).getLastRequestedPermission();
+        assertEquals(6666, asked.requestCode);
+        assertEquals(2, asked.requestedPermissions.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the answer is handed back as the system does it: the request is over before the screen hears of it
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, improve, "mHasCurrentPermissionsRequest", false);
+        improve.onRequestPermissionsResult(6666, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(improve).getLastRequestedPermission());
     }
 }

@@ -557,7 +557,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
 
     /**
      * Result of the camera and storage request made by takeClockInPhoto, which uses code 6666.
-     * When permission is granted, takeClockInPhoto runs again and now opens the picker.
+     * When every permission is granted, takeClockInPhoto runs again and now opens the picker.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -565,7 +565,7 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
         if (requestCode == 6666) {
             boolean granted = true;//判断用户是否同意获取权限
             for (int i = 0; i < grantResults.length; i++) {
-                granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                granted = granted && grantResults[i] == PackageManager.PERMISSION_GRANTED;
             }
             if (granted) {
                 takeClockInPhoto();
