@@ -21,6 +21,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MapActivity;
+import com.callevan.video_train.bean.IdCardInfo;
 import com.callevan.video_train.modules.chx.activity.DisabilityAssessmentFormActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentFormActivity;
 import com.callevan.video_train.modules.chx.activity.PrimaryAssessmentImproveActivity;
@@ -34,6 +35,7 @@ import com.callevan.video_train.modules.chx.bean.PrimaryAssessmentInfo;
 import com.callevan.video_train.modules.chx.view.UploadImageHorizontalScrollView;
 import com.callevan.video_train.modules.videoTrain.bean.MapInfo;
 import com.callevan.video_train.network.RequestManager;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -358,5 +360,29 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         idle(100);
         assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
         assertSame(asked, shadowOf(improve).getLastRequestedPermission());
+    }
+
+    /** A card read without its sex fills the name and number it has; the sex is left to be chosen. */
+    @Test
+    public void idCardReadWithoutSexFillsWhatWasRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity main = home("13800000001");
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground).performClick();
+        popupView().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = nextStarted(improve);
+        assertEquals(SpotIdCardActivity.class.getName(), camera.getComponent().getClassName());
+        IdCardInfo read = new Gson().fromJson("{\"name\":\"李秀珍\",\"identity\":\"440106194807150022\",\"age\":76}", IdCardInfo.class);
+        shadowOf(improve).receiveResult(camera, Activity.RESULT_OK, new Intent()
+                .putExtra("idCardImgUrl", "http://127.0.0.1:" + HTTP_PORT + "/files/1/card.jpg").putExtra("idCardInfo", read));
+        idle(100);
+        assertEquals("李秀珍", content(improve, R.id.form_info_insurant_id_card_name));
+        assertEquals("440106194807150022", content(improve, R.id.form_info_insurant_id_card_num));
+        assertEquals("76", content(improve, R.id.form_info_insurant_age));
+        assertFalse(((RadioButton) improve.findViewById(R.id.rb_man)).isChecked());
+        assertFalse(((RadioButton) improve.findViewById(R.id.rb_woman)).isChecked());
     }
 }

@@ -681,12 +681,12 @@ public class PrimaryAssessmentImproveActivity extends ChxBaseActivityImpl {
                                 formInfoInsurantIdCardNum.setContent(insurantIdCardInfo.getIdentity());
                             }
                             // getSex is compared literally against the two sex labels. A value
-                            // matching neither leaves the radio group unchanged.
+                            // matching neither, or none at all, leaves the radio group unchanged.
                             String sex = insurantIdCardInfo.getSex();
-                            if (sex.equals("男")) {
+                            if ("男".equals(sex)) {
                                 rbMan.setChecked(true);
                             }
-                            if (sex.equals("女")) {
+                            if ("女".equals(sex)) {
                                 rbWoman.setChecked(true);
                             }
                             // An age of null or 0 is treated as unknown and leaves the age field
