@@ -14,6 +14,8 @@ import com.callevan.video_train.R;
 import com.callevan.video_train.modules.chx.activity.SignatureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,6 +73,33 @@ public class SignatureTest extends AssessmentTestBase {
         assertEquals(2, signatures.size());
         for (SignatureActivity.Signature s : signatures) {
             assertEquals(s.getRoleId() == 0 ? agent : salesman, s.getSignature());
+        }
+    }
+
+    /** The screen the system recreates (a rotation, or the process brought back) still signs every role and returns the signatures. */
+    @Test
+    public void recreatedScreenStillSigns() throws Exception {
+        Activity main = home("13800000001");
+        SignatureActivity.show(main, 0, 4);
+        ActivityController<SignatureActivity> controller = Robolectric.buildActivity(SignatureActivity.class, nextStarted(main)).setup();
+        RadioGroup before = controller.get().findViewById(R.id.rg_role);
+        before.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignatureActivity signing = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup roles = signing.findViewById(R.id.rg_role);
+        assertEquals(2, roles.getChildCount());
+        for (int i = 0; i < roles.getChildCount(); i++) {
+            roles.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            drawOnShownPad(signing);
+        }
+        click(signing, R.id.tv_sign);
+        ArrayList<SignatureActivity.Signature> signatures = result(signing);
+        assertEquals(2, signatures.size());
+        for (SignatureActivity.Signature s : signatures) {
+            assertTrue(s.getSignature(), s.getSignature().startsWith("http://127.0.0.1:" + HTTP_PORT + "/files/"));
+            assertEquals(s.getRoleId() == 0 ? "代理人" : "初评业务员", s.getRole());
         }
     }
 }

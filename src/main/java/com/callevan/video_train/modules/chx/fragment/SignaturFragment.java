@@ -35,14 +35,26 @@ public class SignaturFragment extends BaseFragmentImpl {
     private SignatureActivity.Signature role;
 
 
+    /**
+     * Used by the system to recreate the fragment; the role comes back from the arguments.
+     */
+    public SignaturFragment() {
+    }
+
     public SignaturFragment(SignatureActivity.Signature role) {
 
         this.role = role;
+        Bundle args = new Bundle();
+        args.putSerializable("role", role);
+        setArguments(args);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (role == null) {//系统重建时从参数中取回
+            role = (SignatureActivity.Signature) getArguments().getSerializable("role");
+        }
         String signature = role.getSignature();
 
         // Marks the pad as signed when the role already holds a path, so a stored signature is not
