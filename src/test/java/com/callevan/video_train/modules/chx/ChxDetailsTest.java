@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 2: each role's order detail over the insurance info of ChxBaseInfoActivity. */
 public class ChxDetailsTest extends ChxTestBase {
@@ -91,6 +96,33 @@ public class ChxDetailsTest extends ChxTestBase {
         ShadowLog.clear();
         d.findViewById(R.id.form_info_address).performClick();
         waitFor(() -> ShadowLog.getLogsForTag("navigation").stream().anyMatch(l -> l.msg.equals("onInitNaviFailure")));
+    }
+
+    /** Navigation pressed before the device has any fix asks the user to wait; the fix it waits for starts the next press. No press leaves location updates running. */
+    @Test
+    public void navigationWithoutAFixWaitsAndLeavesNoUpdatesRunning() throws Exception {
+        Activity main = home("13800000005");
+        call(RequestManager.getInstance().mChxRetrofitService.confirmNursingPlan(json("{\"order_id\":7,\"health_user_sign_img_url\":\"sign.png\"}")));
+        AttendantDetailActivity d = openRow(orders(main, 0), "冯淑芬", "查看护理计划", AttendantDetailActivity.class);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<android.location.LocationListener> running = new ArrayList<>(shadowOf(lm).getLocationUpdateListeners());
+        ShadowLog.clear();
+        d.findViewById(R.id.form_info_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在定位，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.13);
+        here.setLongitude(113.32);
+        shadowOf(lm).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.form_info_address).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("navigation").stream().anyMatch(l -> l.msg.equals("onInitNaviFailure")));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<android.location.LocationListener> after = new ArrayList<>(shadowOf(lm).getLocationUpdateListeners());
+        after.removeAll(running);
+        assertEquals(0, after.size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -197,14 +198,18 @@ public abstract class ChxBaseInfoActivity extends ChxBaseActivityImpl {
         AMapLocationClient aMapLocationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // Continuous location every 30000 ms, i.e. 30 seconds.
         aMapLocationClientOption.setInterval(30000);
-        aMapLocationClientOption.setOnceLocation(false);
+        // One fix only: the client stops itself after it, so no updates keep running after a press.
+        aMapLocationClientOption.setOnceLocation(true);
         aMapLocationClient.setLocationOption(aMapLocationClientOption);
         aMapLocationClient.startLocation();
-        // Read right after startLocation, so this is the cached fix; a null result throws on the
-        // next line.
+        // Read right after startLocation, so this is the cached fix. Without one the user is told
+        // to wait; the one-shot client above obtains a fix for the next press.
         AMapLocation aMapLocation = aMapLocationClient.getLastKnownLocation();
+        if (aMapLocation == null) {
+            Toast.makeText(mContext, "正在定位，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         BaseOrderDetail.OrderCreater orderCreater = mOrderDetail.getReceiver_user();
         Poi start = new Poi("我的位置", new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), "");
         // Receiver latitude and longitude are strings; a null or non-numeric value throws here.
