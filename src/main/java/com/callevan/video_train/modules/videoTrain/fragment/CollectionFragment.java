@@ -92,10 +92,9 @@ public class CollectionFragment extends BaseFragmentImpl {
         }else {
             tvNoData.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // clear() empties the previous list object, and the field is then pointed at the
-            // caller's list. From here on, any later change the caller makes shows up in this
-            // fragment.
-            this.collections.clear();
+            // The field is pointed at the caller's list, which is left as it is (also when the
+            // same list comes again). From here on, any later change the caller makes shows up in
+            // this fragment.
             this.collections = collections;
             // Each thumbnail is a third of the screen width at a 4:3 ratio. For example, a 1080 px
             // screen gives 360 x 270. The division is integer division, so 1000 gives 333 / 4 * 3
