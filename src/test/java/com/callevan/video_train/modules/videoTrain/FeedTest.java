@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,19 +16,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.callevan.video_train.AppTestBase;
 import com.callevan.video_train.R;
 import com.callevan.video_train.activity.MainActivity;
 import com.callevan.video_train.activity.WebViewActivity;
+import com.callevan.video_train.base.App;
+import com.callevan.video_train.modules.train.activity.SignUpActivity;
 import com.callevan.video_train.modules.videoTrain.adapter.VideoAdapter;
+import com.callevan.video_train.modules.videoTrain.bean.Major;
 import com.callevan.video_train.modules.videoTrain.fragment.TikTokFragment;
 import com.callevan.video_train.modules.videoTrain.fragment.TikTokIndexFragment;
 import com.callevan.video_train.stub.ServerRows;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +168,31 @@ public class FeedTest extends AppTestBase {
         assertEquals("关节活动训练，步骤讲解与注意事项", text(page(feed, 1), R.id.tv_des));
         idle(3600);
         waitFor(() -> watched(8, 4, 20));
+    }
+
+    @Test
+    public void majorPickedInTheStartedScreenIsShownOnReturn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, signIn("13800000005")).setup();
+        main = controller.get();
+        click(main, R.id.rb_video);
+        TikTokFragment majorFeed = feed(1);
+        TikTokIndexFragment index = (TikTokIndexFragment) majorFeed.getParentFragment();
+        ViewPager pager = index.getView().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        // the user picks 康复护理员 in the screen the feed started for a major (request 10003)
+        Intent picker = new Intent(main, SignUpActivity.class);
+        index.startActivityForResult(picker, 10003);
+        controller.pause();
+        Major major = App.getUser_2().getProfession_list().get(1);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("major", major));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("康复护理员", ((TextView) ((TabLayout) index.getView().findViewById(R.id.tab_layout)).getTabAt(0).getCustomView()).getText().toString());
+        // a later resume goes back to the suggested page
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     static void click(View parent, int id) {

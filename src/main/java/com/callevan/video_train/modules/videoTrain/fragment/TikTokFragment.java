@@ -161,9 +161,10 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
         super.onResume();
         resume = true;
         // The adapter position is one past the list index because of the header slot. The holder
-        // is null if that row is not laid out yet, and then nothing is initialised here.
+        // is null if that row is not laid out yet, and nothing is initialised either while the
+        // list is emptied for another major's videos (getMajorVideos) and its row is still laid out.
         RecyclerView.ViewHolder viewHolder = rvTiktok.findViewHolderForAdapterPosition(pagePosition + 1);
-        if (viewHolder != null && viewHolder instanceof ViewHolder) {
+        if (viewHolder != null && viewHolder instanceof ViewHolder && pagePosition < videoInfos.size()) {
             ViewHolder holder = (ViewHolder) viewHolder;
             VideoInfo item = videoInfos.get(pagePosition);
             if (item != null)

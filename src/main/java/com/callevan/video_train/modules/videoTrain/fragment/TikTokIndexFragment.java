@@ -75,6 +75,8 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
     private PopupWindow optionsPopupWindow;
     private Drawable whiteArrow;
     private Major selectedMajor;
+    // Set when a major was picked (request 10003): the resume that follows keeps the major page
+    private boolean keepMajorPage;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,9 +93,12 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume jumps back to the suggested page (index 1), so the major page is only shown
-        // after an explicit tab tap, a picker choice or a returned result.
-        viewPager.setCurrentItem(1);
+        // Every resume jumps back to the suggested page (index 1), except the one right after a
+        // major was picked (request 10003), which keeps that major's page.
+        if (!keepMajorPage) {
+            viewPager.setCurrentItem(1);
+        }
+        keepMajorPage = false;
     }
 
     @Override
@@ -276,6 +281,7 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
             tabTitleView.setText(major.getTitle());
             tabTitleView.setCompoundDrawables(null, null, whiteArrow, null);
             viewPager.setCurrentItem(0);
+            keepMajorPage = true;
         }
     }
 
