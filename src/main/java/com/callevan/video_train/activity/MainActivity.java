@@ -384,6 +384,12 @@ public class MainActivity extends PlayerActivity implements WebSocketService.OnW
         requestManager.mRetrofitService.download(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // a non-success reply (not found, server error) has no body: told as a failed
+                // download, as saveFile tells one
+                if (response.body() == null) {
+                    handler.sendEmptyMessage(3);
+                    return;
+                }
                 saveFile(response.body(), path);
             }
 

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import com.callevan.video_train.AppTestBase;
 import com.callevan.video_train.R;
+import com.callevan.video_train.stub.BackendServer;
 import com.callevan.video_train.stub.Releases;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,6 +72,22 @@ public class AppUpdateTest extends AppTestBase {
         launch(new Intent(main, MainActivity.class));
         waitFor(() -> updateDialog() != null);
         assertEquals(View.GONE, updateDialog().findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void downloadThatIsNotFoundIsToldLikeAFailedOne() throws Exception {
+        Releases.publish(server, "1.2.0", "修复若干问题", 2, new byte[100]);
+        MainActivity main = launch(signIn("13800000005"));
+        waitFor(() -> updateDialog() != null);
+        // the operator redeploys the backend without the 1.2.0 package: its download is not found (404)
+        server.stop();
+        server = new BackendServer(HTTP_PORT);
+        server.start();
+        updateDialog().findViewById(R.id.tv_update).performClick();
+
+        waitFor(() -> "安装包下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.isFinishing());
+        assertFalse(new File(main.getExternalCacheDir(), "bnyy/apk/health_1.2.0.apk").exists());
     }
 
     @Test
