@@ -176,7 +176,8 @@ public class MainActivity extends PlayerActivity implements WebSocketService.OnW
                                 @Override
                                 public void onSuccess(ArrayList<SuggestService> suggestServices) {
                                     super.onSuccess(suggestServices);
-                                    serviceListFragment = ServiceListFragment.newInstance(suggestServices.get(0));
+                                    // no recommended service at all: the page opens on an empty list
+                                    serviceListFragment = ServiceListFragment.newInstance(suggestServices.isEmpty() ? new SuggestService() : suggestServices.get(0));
                                     onCheckedChanged(group, group.getCheckedRadioButtonId());
                                 }
                             });

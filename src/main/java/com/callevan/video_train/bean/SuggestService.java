@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class SuggestService implements Serializable {
     private int id;
-    private ArrayList<BaseOrderDetail> data;
+    private ArrayList<BaseOrderDetail> data = new ArrayList<>();
 
     public int getId() {
         return id;

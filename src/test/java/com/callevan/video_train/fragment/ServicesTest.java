@@ -17,10 +17,14 @@ import com.callevan.video_train.activity.OrderDetailActivity;
 import com.callevan.video_train.adapter.IndexServiceClassifyAdapter;
 import com.callevan.video_train.bean.ServiceClassify;
 import com.callevan.video_train.network.RequestManager;
+import com.callevan.video_train.stub.BackendServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 public class ServicesTest extends AppTestBase {
@@ -74,6 +78,19 @@ public class ServicesTest extends AppTestBase {
         list.scrollToPosition(11);
         waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("居室清洁", text(list, 11, R.id.tv_service_name));
+    }
+
+    @Test
+    public void servicePageOpensEmptyWhenNoServiceIsRecommended() throws Exception {
+        // the backend recommends no service at all: an empty list
+        Class<?> handler = Class.forName(BackendServer.class.getName() + "$Handler", true, BackendServer.class.getClassLoader());
+        Method on = BackendServer.class.getDeclaredMethod("on", String.class, handler);
+        on.setAccessible(true);
+        on.invoke(server, "send_order/get_recommended_services",
+                Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (proxy, method, args) -> new JsonArray()));
+        MainActivity main = launch(signIn("13800000005"));
+        RecyclerView list = openServices(main);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
