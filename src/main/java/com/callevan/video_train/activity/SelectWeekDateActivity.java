@@ -99,12 +99,12 @@ public class SelectWeekDateActivity extends BaseActivityImpl {
         finish();
     }
     /**
-     * Starts with startActivity, not startActivityForResult, so the result set on confirm does not
-     * reach this caller.
+     * Starts for a result under request code 888, the code OrderIntentionActivity reads the
+     * confirmed list under, so the result set on confirm reaches this caller.
      */
     public static void show(Context context, ArrayList<Boolean> selectedWeekDayDateList){
         Intent intent = new Intent(context,SelectWeekDateActivity.class);
         intent.putExtra("selectedWeekDayDateList",selectedWeekDayDateList);
-        context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, 888);
     }
 }

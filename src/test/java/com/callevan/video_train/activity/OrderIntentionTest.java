@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -257,6 +258,17 @@ public class OrderIntentionTest extends AppTestBase {
 
         type(map, R.id.et_search, "北京路");
         waitFor(() -> "没有搜索到匹配的地址".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void weekdayPickerShownByACallerAnswersIt() throws Exception {
+        OrderIntentionActivity screen = openNew();
+        SelectWeekDateActivity.show(screen, new ArrayList<>(Collections.nCopies(7, false)));
+        SelectWeekDateActivity week = startedForResult(screen);
+        ((LinearLayout) week.findViewById(R.id.ll_week_date)).getChildAt(1).performClick();
+        click(week, R.id.tv_confirm);
+        returnResult(screen, week);
+        assertEquals("星期二 ", text(screen, R.id.tv_work_date));
     }
 
     @Test
