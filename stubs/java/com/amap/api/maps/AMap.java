@@ -1,5 +1,6 @@
 // Stand-in for AMap's AMap (com.amap.api:3dmap). No map is drawn: it keeps the camera and reports,
-// on the main thread, a load after the MapView's first layout and each camera move that changes it.
+// on the main thread, a load after the MapView's first layout and each camera move, as the map does
+// (a move to where the camera already looks is reported too).
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -30,10 +31,9 @@ public class AMap {
         return uiSettings;
     }
 
-    /** A move to the current target and zoom changes nothing and reports nothing. */
+    /** Every move is reported, one to the current target and zoom too. */
     public void moveCamera(CameraUpdate update) {
         CameraPosition next = update.position;
-        if (next.sameAs(position)) return;
         position = next;
         handler.post(() -> {
             if (cameraChangeListener != null) {

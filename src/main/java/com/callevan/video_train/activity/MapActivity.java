@@ -126,14 +126,15 @@ public class MapActivity extends BaseActivityImpl {
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                // A camera move made by picking a search result sets search to true, so the next
-                // move-finish is skipped once and does not overwrite the chosen POI with a
-                // reverse-geocoded address.
+                // A camera move made by picking a search result, or by the re-centring in
+                // getFromLocationAsyn, sets search to true, so the next move-finish is skipped once:
+                // it neither overwrites the chosen POI with a reverse-geocoded address nor geocodes
+                // and re-centres again.
                 if (search) {
                     search = false;
                 } else {
-                    // Every other finished camera move, including the one from a location fix,
-                    // triggers a reverse geocode of the new centre.
+                    // Every other finished camera move, including the one from a location fix and
+                    // the user's drags, triggers a reverse geocode of the new centre.
                     getFromLocationAsyn(cameraPosition.target);
                 }
             }
@@ -388,7 +389,9 @@ public class MapActivity extends BaseActivityImpl {
     }
 
     private void getFromLocationAsyn(LatLng latLng) {
-        // Re-centres at zoom 16, which fires another camera-finish callback for the same target.
+        // Re-centres at zoom 16, which fires another camera-finish callback for the same target:
+        // that one is skipped, else it would geocode and re-centre again without end.
+        search = true;
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
 
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -26,11 +27,13 @@ import com.callevan.video_train.modules.videoTrain.bean.MapInfo;
 import com.callevan.video_train.network.RequestManager;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +41,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 @Config(shadows = OrderIntentionTest.Places.class)
 public class OrderIntentionTest extends AppTestBase {
@@ -45,6 +50,8 @@ public class OrderIntentionTest extends AppTestBase {
     /** The device's geocoder knows two places in Guangzhou. */
     @Implements(Geocoder.class)
     public static class Places {
+        /** How often an address was looked up for a point. */
+        static final AtomicInteger located = new AtomicInteger();
         static final List<Address> PLACES = Arrays.asList(place("体育西路", "广东省广州市天河区体育西路12号", 23.135, 113.321),
                 place("中山五路", "广东省广州市越秀区中山五路8号", 23.129, 113.268));
 
@@ -67,6 +74,7 @@ public class OrderIntentionTest extends AppTestBase {
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            located.incrementAndGet();
             Address nearest = PLACES.get(0);
             for (Address a : PLACES) {
                 if (Math.hypot(a.getLatitude() - lat, a.getLongitude() - lng) < Math.hypot(nearest.getLatitude() - lat, nearest.getLongitude() - lng)) nearest = a;
@@ -89,6 +97,33 @@ public class OrderIntentionTest extends AppTestBase {
     }
 
     private Intent request;
+
+    @Before
+    public void resetGeocoder() {
+        Places.located.set(0);
+    }
+
+    /**
+     * Runs the main thread's tasks one at a time until it has none left and the condition holds; a
+     * screen that keeps posting work fails here instead of hanging the run.
+     */
+    private static void settle(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200; i++) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else if (condition.getAsBoolean()) {
+                return;
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError("the main thread never settled with the condition met");
+    }
+
+    private static void moveMap(MapActivity map, double lat, double lng) {
+        ((MapView) map.findViewById(R.id.map_view)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16f));
+    }
 
     private OrderIntentionActivity openNew() throws Exception {
         OrderIntentionActivity screen = launch(OrderManageTest.openFromMine(this, "13800000005", R.id.form_order_intention, OrderIntentionActivity.class));
@@ -258,6 +293,19 @@ public class OrderIntentionTest extends AppTestBase {
 
         type(map, R.id.et_search, "北京路");
         waitFor(() -> "没有搜索到匹配的地址".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void eachDragOfTheMapIsGeocodedOnce() throws Exception {
+        MapActivity map = openMap(openNew());
+        moveMap(map, 23.13, 113.32);
+        settle(() -> "广东省广州市天河区体育西路12号".equals(text(map, R.id.tv_location)));
+        // looked up once: the map's own re-centring after it is not geocoded again
+        assertEquals(1, Places.located.get());
+
+        moveMap(map, 23.128, 113.27);
+        settle(() -> "广东省广州市越秀区中山五路8号".equals(text(map, R.id.tv_location)));
+        assertEquals(2, Places.located.get());
     }
 
     @Test

@@ -9,10 +9,4 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
-
-    /** Same target and zoom. */
-    public boolean sameAs(CameraPosition other) {
-        return other != null && other.zoom == zoom && other.target.latitude == target.latitude
-                && other.target.longitude == target.longitude;
-    }
 }
