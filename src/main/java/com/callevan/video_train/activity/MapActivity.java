@@ -156,7 +156,10 @@ public class MapActivity extends BaseActivityImpl {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // The result code i is not checked, so a failed lookup is handled like a success.
+                // A failed lookup (no network, an error code) carries no address: the last one stays.
+                if (i != 1000) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 String formatAddress = regeocodeAddress.getFormatAddress();
 
@@ -267,7 +270,8 @@ public class MapActivity extends BaseActivityImpl {
                         return;
                     }
 
-                    List<PoiItem> poiItems = poiResult.getPois();
+                    // A failed search (an error code, maybe with no result) finds nothing.
+                    List<PoiItem> poiItems = resultCode == 1000 ? poiResult.getPois() : new ArrayList<PoiItem>();
 
                     List<PoiItem> infoList = new ArrayList<>();
                     // Keeps only POIs whose snippet contains the keyword; POIs with an empty

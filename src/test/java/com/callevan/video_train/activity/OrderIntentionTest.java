@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,9 +48,10 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = OrderIntentionTest.Places.class)
 public class OrderIntentionTest extends AppTestBase {
 
-    /** The device's geocoder knows two places in Guangzhou. */
+    /** The device's geocoder knows two places in Guangzhou, and has no network while offline. */
     @Implements(Geocoder.class)
     public static class Places {
+        static volatile boolean offline;
         /** How often an address was looked up for a point. */
         static final AtomicInteger located = new AtomicInteger();
         static final List<Address> PLACES = Arrays.asList(place("体育西路", "广东省广州市天河区体育西路12号", 23.135, 113.321),
@@ -73,8 +75,9 @@ public class OrderIntentionTest extends AppTestBase {
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
             located.incrementAndGet();
+            if (offline) throw new IOException("no network");
             Address nearest = PLACES.get(0);
             for (Address a : PLACES) {
                 if (Math.hypot(a.getLatitude() - lat, a.getLongitude() - lng) < Math.hypot(nearest.getLatitude() - lat, nearest.getLongitude() - lng)) nearest = a;
@@ -100,6 +103,7 @@ public class OrderIntentionTest extends AppTestBase {
 
     @Before
     public void resetGeocoder() {
+        Places.offline = false;
         Places.located.set(0);
     }
 
@@ -306,6 +310,24 @@ public class OrderIntentionTest extends AppTestBase {
         moveMap(map, 23.128, 113.27);
         settle(() -> "广东省广州市越秀区中山五路8号".equals(text(map, R.id.tv_location)));
         assertEquals(2, Places.located.get());
+    }
+
+    @Test
+    public void mapLeftWithoutAnAddressStaysUsable() throws Exception {
+        MapActivity map = openMap(openNew());
+        Places.offline = true;
+        moveMap(map, 23.13, 113.32);
+        waitFor(() -> Places.located.get() == 1);
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertEquals("", text(map, R.id.tv_location));
+        assertEquals(null, map.findViewById(R.id.tv_location).getTag());
+
+        Places.offline = false;
+        moveMap(map, 23.128, 113.27);
+        waitFor(() -> "广东省广州市越秀区中山五路8号".equals(text(map, R.id.tv_location)));
+        click(map, R.id.tv_confirm);
+        assertEquals("越秀区", ((MapInfo) shadowOf(map).getResultIntent().getSerializableExtra("mapInfo")).getCountry());
     }
 
     @Test
