@@ -57,6 +57,13 @@ public class OrderDialogTest extends AppTestBase {
         return Robolectric.buildActivity(OrderDialogActivity.class, next[0]).setup();
     }
 
+    /** Pushes a further order while the dialog is open: Android hands it to the dialog's onNewIntent. */
+    private void pushAnother(MainActivity main, ActivityController<OrderDialogActivity> controller, int id) {
+        main.onResponse("recvOrderInfo", order(id));
+        controller.newIntent(nextStarted(main));
+        waitFor(() -> true);
+    }
+
     @Test
     public void detailLoadsByIdOrShowsALoadedOne() throws Exception {
         MainActivity main = launch(signIn("13800000005"));
@@ -90,9 +97,7 @@ public class OrderDialogTest extends AppTestBase {
         assertEquals("5月1日 - 09:00:00", ((TextView) page(dialog).findViewById(R.id.tv_time)).getText().toString());
         // the open dialog collects the next pushed order: Android hands it to onNewIntent
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(new ComponentName(main, OrderDialogActivity.class), 0).launchMode);
-        main.onResponse("recvOrderInfo", order(102));
-        controller.newIntent(nextStarted(main));
-        waitFor(() -> true);
+        pushAnother(main, controller, 102);
         assertEquals(2, ((ViewPager) dialog.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals("1/2", ((TextView) page(dialog).findViewById(R.id.tv_order_count)).getText().toString());
 
@@ -113,9 +118,7 @@ public class OrderDialogTest extends AppTestBase {
         MainActivity main = launch(signIn("13800000005"));
         ActivityController<OrderDialogActivity> controller = push(main, 101);
         OrderDialogActivity dialog = controller.get();
-        main.onResponse("recvOrderInfo", order(102));
-        controller.newIntent(nextStarted(main));
-        waitFor(() -> true);
+        pushAnother(main, controller, 102);
         ViewPager pager = dialog.findViewById(R.id.view_pager);
         page(dialog).findViewById(R.id.tv_confirm_receive).performClick();
         pager.setCurrentItem(1);   // before the server answers
@@ -136,9 +139,7 @@ public class OrderDialogTest extends AppTestBase {
         MainActivity main = launch(signIn("13800000005"));
         ActivityController<OrderDialogActivity> controller = push(main, 103);
         OrderDialogActivity dialog = controller.get();
-        main.onResponse("recvOrderInfo", order(101));
-        controller.newIntent(nextStarted(main));
-        waitFor(() -> true);
+        pushAnother(main, controller, 101);
         page(dialog).findViewById(R.id.iv_more).performClick();
         popup().findViewById(R.id.tv_cancel_order).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_left).performClick();

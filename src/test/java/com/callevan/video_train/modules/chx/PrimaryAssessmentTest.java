@@ -59,10 +59,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     public void newOrderIsAssessedSignedAndSubmitted() throws Exception {
         Activity main = home("13800000001");
         int drafts = call(RequestManager.getInstance().mChxJavaRetrofitService.getDraftList()).size();
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
 
         // clock in: a photo by the camera, then the place picked on the map, kept in a new draft
         click(improve, R.id.clock_in_view);
@@ -170,6 +167,15 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
         assertEquals("失能评估申请表", text(detail, R.id.tv_nursing_assessment_form_title));
     }
 
+    /** Opens a new assessment form from the home screen and waits until its form list is shown. */
+    private PrimaryAssessmentImproveActivity openNewForm(Activity main) throws Exception {
+        PrimaryAssessmentImproveActivity.show(main);
+        PrimaryAssessmentImproveActivity improve = next(main);
+        idle(500);
+        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        return improve;
+    }
+
     /** Chooses "take photo" in the showing photo popup and takes it on the camera screen. */
     private static void camera(Activity activity) throws Exception {
         popupView().findViewById(R.id.tv_take_photo).performClick();
@@ -209,10 +215,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     @Test
     public void incompleteOrderIsNotSubmitted() throws Exception {
         Activity main = home("13800000001");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         click(improve, R.id.tv_confirm);
         assertEquals("请先打卡再提交", ShadowToast.getTextOfLatestToast());
 
@@ -238,10 +241,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     @Test
     public void draftIsSavedAndContinued() throws Exception {
         Activity main = home("13800000001");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         fill(improve, R.id.form_info_insurant_id_card_name, "王秀英");
         fill(improve, R.id.form_info_agent_phone, "13912345678");
         click(improve, R.id.rb_man);
@@ -262,10 +262,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     @Test
     public void teamSalesmanUploadsAShortVideo() throws Exception {
         Activity main = home("13800000007");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         assertEquals(View.VISIBLE, improve.findViewById(R.id.ll_insurant_video_auth).getVisibility());
         UploadImageHorizontalScrollView video = improve.findViewById(R.id.insurant_video_auth);
 
@@ -321,10 +318,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     public void idCardIsPhotographedWithTheCardCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity main = home("13800000001");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         for (int side : new int[]{R.id.iv_id_card_forground, R.id.iv_id_card_background}) {
             improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(side).performClick();
             popupView().findViewById(R.id.tv_take_photo).performClick();
@@ -344,10 +338,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     @Test
     public void cameraRefusedWithStorageGrantedIsNotAskedAgain() throws Exception {
         Activity main = home("13800000001");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(improve, R.id.clock_in_view);
         ShadowActivity.PermissionsRequest asked = shadowOf(improve).getLastRequestedPermission();
@@ -367,10 +358,7 @@ public class PrimaryAssessmentTest extends AssessmentTestBase {
     public void idCardReadWithoutSexFillsWhatWasRead() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity main = home("13800000001");
-        PrimaryAssessmentImproveActivity.show(main);
-        PrimaryAssessmentImproveActivity improve = next(main);
-        idle(500);
-        waitFor(() -> text(improve, R.id.tv_nursing_assessment_form).equals("长期护理保险失能评估申请表"));
+        PrimaryAssessmentImproveActivity improve = openNewForm(main);
         improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground).performClick();
         popupView().findViewById(R.id.tv_take_photo).performClick();
         Intent camera = nextStarted(improve);

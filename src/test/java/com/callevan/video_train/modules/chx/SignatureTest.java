@@ -52,12 +52,7 @@ public class SignatureTest extends AssessmentTestBase {
         assertFalse(signing.isFinishing());
         drawOnShownPad(signing);
         click(signing, R.id.tv_sign);
-        ArrayList<SignatureActivity.Signature> signatures = result(signing);
-        assertEquals(2, signatures.size());
-        for (SignatureActivity.Signature s : signatures) {
-            assertTrue(s.getSignature(), s.getSignature().startsWith("http://127.0.0.1:" + HTTP_PORT + "/files/"));
-            assertEquals(s.getRoleId() == 0 ? "代理人" : "初评业务员", s.getRole());
-        }
+        assertBothRolesUploaded(signing);
     }
 
     /** Signatures given to the screen are already uploaded: they come back as they are, nothing is drawn. */
@@ -95,6 +90,11 @@ public class SignatureTest extends AssessmentTestBase {
             drawOnShownPad(signing);
         }
         click(signing, R.id.tv_sign);
+        assertBothRolesUploaded(signing);
+    }
+
+    /** The screen returns the agent's and the first salesman's signatures, each uploaded. */
+    private static void assertBothRolesUploaded(SignatureActivity signing) {
         ArrayList<SignatureActivity.Signature> signatures = result(signing);
         assertEquals(2, signatures.size());
         for (SignatureActivity.Signature s : signatures) {
