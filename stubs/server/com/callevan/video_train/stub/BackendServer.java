@@ -640,6 +640,7 @@ public class BackendServer {
             return vodSignature();
         });
         on("upload/video", r -> {
+            r.session();
             Part signature = r.parts.stream().filter(p -> "signature".equals(p.name)).findFirst().orElse(null);
             if (signature == null || !vodSigned(new String(signature.data, StandardCharsets.UTF_8))) throw new ApiError(ERROR, "上传签名无效");
             Part video = r.parts.stream().filter(p -> "video".equals(p.name)).findFirst().orElseThrow(() -> new ApiError(ERROR, "缺少视频文件"));

@@ -18,7 +18,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -29,12 +28,11 @@ import okio.Okio;
 
 /**
  * Uploads a video and its cover to the app's backend ("upload/video" under the base URL) as one
- * multipart post, reporting progress and the stored URLs, or a failure, to the listener on the
+ * multipart post with the login token, reporting progress and the stored URLs, or a failure, to the listener on the
  * main thread.
  */
 public class TXUGCPublish {
     private static final String TAG = "TXUGCPublish";
-    private static final OkHttpClient client = new OkHttpClient();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TXUGCPublishTypeDef.ITXVideoPublishListener listener;
@@ -72,7 +70,7 @@ public class TXUGCPublish {
                 .url(RequestManager.getInstance().getBaseUrl() + "upload/video")
                 .post(new ProgressBody(builder.build()))
                 .build();
-        client.newCall(request).enqueue(new Callback() {
+        RequestManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: " + e);
