@@ -28,8 +28,8 @@ import okio.Okio;
 
 /**
  * Uploads a video and its cover to the app's backend ("upload/video" under the base URL) as one
- * multipart post with the login token, reporting progress and the stored URLs, or a failure, to the listener on the
- * main thread.
+ * multipart post with the login token, reporting progress and the stored URLs, or a failure, to
+ * the listener on the main thread.
  */
 public class TXUGCPublish {
     private static final String TAG = "TXUGCPublish";
